@@ -1,0 +1,6 @@
+package com.solvetro.listener;
+
+public interface OnReceiveDataListener {
+
+	void onReceive(Object... objects);
+}

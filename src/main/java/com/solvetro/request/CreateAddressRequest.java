@@ -1,0 +1,54 @@
+package com.solvetro.request;
+
+import android.content.Context;
+
+import com.solmetia.afinal.utils.ToastUtil;
+import com.solvetro.listener.OnRequestListener;
+import com.solvetro.model.WResult;
+
+public class CreateAddressRequest extends BaseRequest {
+
+	private OnRequestListener onRequestListener = new OnRequestListener() {
+
+		@Override
+		public void onSuccess(WResult result) {
+			if (result.getCode() == 9001) {
+				sendDataToUI(result);
+			} else {
+				ToastUtil.showShort(getContext(), result.getMessage());
+			}
+		}
+
+		@Override
+		public void onStart() {
+
+		}
+
+		@Override
+		public void onLoading(long count, long current) {
+
+		}
+
+		@Override
+		public void onError(int errorNo, String strMsg) {
+
+		}
+	};
+
+	public CreateAddressRequest(Context context) {
+		super(context);
+		setUrl("http://api.shop.example:8080/StoreApp/ecmaddress_save.do");
+		setOnRequestListener(onRequestListener);
+	}
+
+	@Override
+	public void initEntity() {
+		super.initEntity();
+		params.put("consignee", entity.getRealName());
+		params.put("phone_mob", entity.getPhone());
+		params.put("region_name", entity.getRegion());
+		params.put("address", entity.getAddress());
+		params.put("state", entity.getStatus());
+	}
+
+}

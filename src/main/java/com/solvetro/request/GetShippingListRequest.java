@@ -1,0 +1,45 @@
+package com.solvetro.request;
+
+import android.content.Context;
+
+import com.solvetro.listener.OnRequestListener;
+import com.solvetro.model.WResult;
+
+public class GetShippingListRequest extends BaseRequest {
+
+	private OnRequestListener onRequestListener = new OnRequestListener() {
+
+		@Override
+		public void onSuccess(WResult result) {
+
+		}
+
+		@Override
+		public void onStart() {
+
+		}
+
+		@Override
+		public void onLoading(long count, long current) {
+
+		}
+
+		@Override
+		public void onError(int errorNo, String strMsg) {
+
+		}
+	};
+
+	public GetShippingListRequest(Context context) {
+		super(context);
+		setUrl("http://api.shop.example:8080/StoreApp/getEcmShippingList.do");
+		setOnRequestListener(onRequestListener);
+	}
+
+	@Override
+	public void initEntity() {
+		super.initEntity();
+		params.put("storeId", entity.getStoreId());
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.solvetro.request;
+
+import android.content.Context;
+
+import com.solmetia.afinal.utils.ToastUtil;
+import com.solvetro.listener.OnRequestListener;
+import com.solvetro.model.WResult;
+
+/**
+ * 用户注册
+ */
+public class RegisterRequest extends BaseRequest{
+	
+	public RegisterRequest(Context context) {
+		super(context);
+		setUrl("http://www.store.example:8080/StoreApp/userinfo_save.do");
+		setOnRequestListener(onRequestListener);
+	}
+
+	 private OnRequestListener onRequestListener=new OnRequestListener() {
+			
+			@Override
+			public void onSuccess(WResult result) {
+				if(result.getCode()==9001){
+					sendDataToUI(result);
+				}else{
+					ToastUtil.showShort(getContext(), result.getMessage());
+				}
+			}
+			
+			@Override
+			public void onStart() {
+				
+			}
+			
+			@Override
+			public void onLoading(long count, long current) {
+				
+			}
+			
+			@Override
+			public void onError(int errorNo, String strMsg) {
+				
+			}
+		};
+
+	@Override
+	public void initEntity() {
+		super.initEntity();
+		params.put("username",entity.getUserName());
+		params.put("password", entity.getPassword());
+		params.put("affirm_password",entity.getAffirm_password());
+		params.put("code", entity.getCode());
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.solvetro.update;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.DownloadManager.Request;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import com.solvetro.app.AppConfig;
+
+import java.io.File;
+
+public class UpdateManager {
+	@SuppressWarnings("unused")
+	private static final String TAG = "UpdateManager";
+
+	private Activity mActivity;
+	private DownloadManager mDownloadManager;
+
+
+	public UpdateManager(Activity activity) {
+		mActivity = activity;
+	}
+
+	/** 安装apk */
+	private void installApk(File file) {
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		mActivity.startActivity(intent);
+	}
+
+	@SuppressLint("NewApi")
+    public void downloadUpdateApk(Update update) {
+		final String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.mAppId + "/";
+		final String localApkName = "solvetro.apk";
+		final String localTempApkName = "solvetro.tmp";
+		File apkFile = new File(localPath, localApkName);// 下载下来的文件名字,要下载的目录,设置最终文件名字
+		if (apkFile.exists()) {// 如果文件存在就直接安装
+			installApk(apkFile);
+		} else {
+			mDownloadManager = (DownloadManager) mActivity.getSystemService(mActivity.DOWNLOAD_SERVICE);
+			Request request = new Request(Uri.parse(update.getDownloadUrl()));
+			if (Build.VERSION.SDK_INT >= 11) {
+				request.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
+			}
+			request.setTitle("solvetro update");
+			request.setDestinationInExternalPublicDir("solvetro", localTempApkName);
+			request.setDescription("Downloading...");
+			request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+			request.setVisibleInDownloadsUi(true);// 把下载内容显示出来
+			mDownloadManager.enqueue(request);
+		}
+	}
+}
