@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_c);
 		// Must come after setContentView; before it, findViewById finds none of the layout's views
 		// and initView would fail on null.
 		initView();
@@ -35,9 +35,9 @@ public class MainActivity extends BaseActivity {
 		return true;
 	}
 	private void initView() {
-		// findViewById returns null if activity_main has no view with this id, and the calls below
+		// findViewById returns null if activity_c has no view with this id, and the calls below
 		// would then fail on null; the same holds at hotWordView1.
-		fpl_focusPic = (FocusPictureLayout) this.findViewById(R.id.fpl_focusPic);
+		fpl_focusPic = (FocusPictureLayout) this.findViewById(com.solvetro.R.id.fpl_focusPicture);
 		List<String> imageUrl = new ArrayList<String>();
 		imageUrl.add("http://img2.pconline.com.cn/pconline/1102/23/2345644_android-1.jpg");
 		imageUrl.add("http://img2.pconline.com.cn/pconline/1102/23/2345644_android-1.jpg");

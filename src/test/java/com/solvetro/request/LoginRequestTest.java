@@ -1,0 +1,58 @@
+package com.solvetro.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solvetro.TestSupport;
+import com.solvetro.app.AppConfig;
+import com.solvetro.model.WEntity;
+import com.solvetro.model.WResult;
+
+/** Login through the app's own LoginRequest, BaseRequest and FinalHttp against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRequestTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+	}
+
+	private Object[] login(String name, String password) {
+		LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
+		WEntity entity = new WEntity();
+		entity.setUserName(name);
+		entity.setPassword(password);
+		request.setEntity(entity);
+		request.initEntity();
+		Object[][] answer = new Object[1][];
+		request.setOnReceiveDataListener(objects -> answer[0] = objects);
+		request.post();
+		TestSupport.await(() -> answer[0] != null);
+		return answer[0];
+	}
+
+	@Test
+	public void goodCredentialsGiveTheSessionAndCounters() {
+		Object[] answer = login("seller", "123456");
+		assertEquals(1, answer[1]);
+		assertFalse(AppConfig.getSessionID().isEmpty());
+		assertEquals(((WResult) answer[0]).getSessionID(), AppConfig.getSessionID());
+		assertNotNull(AppConfig.store);
+		assertTrue(AppConfig.WaitPayCount + AppConfig.MessageCount > 0);
+	}
+
+	@Test
+	public void wrongPasswordGivesTheServersMessage() {
+		Object[] answer = login("buyer", "wrong");
+		assertEquals(2, answer[1]);
+		assertFalse(((WResult) answer[0]).getMessage().isEmpty());
+	}
+}
