@@ -786,11 +786,11 @@ class ShopApi {
 				find("users", "id", order.get("buyerId")).get("userName"), "goodsAmount", order.get("goodsAmount"), "discount", order.get("discount"),
 				"orderAmount", order.get("orderAmount"), "addTime", order.get("addTime"),
 				"ecmOrderGoodsList", lines(order).stream().map(l -> orderGoodsView(l, order)).collect(Collectors.toList()));
-		if (detail)
+		if (detail) {
 			for (String k : new String[] { "paymentId", "paymentName", "shippingId", "shippingName", "shippingFee", "postscript", "couponSn" })
 				v.put(k, order.get(k));
-		if (detail)
 			v.put("ecmOrderExtmList", List.of(order.getJSONObject("extm")));
+		}
 		return v;
 	}
 

@@ -45,7 +45,7 @@ public class ShopServer {
 	 */
 	public static synchronized int startAsProxy() {
 		if (server == null)
-			server = start(0);
+			server = start(0, true);
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
@@ -66,12 +66,13 @@ public class ShopServer {
 
 	/** Runs the server for a person: port in args[0], 8080 by default. */
 	public static void main(String[] args) {
-		HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, false);
 		System.out.println("shop stand-in listening on 127.0.0.1:" + s.getAddress().getPort()
 				+ " (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.getAddress().getPort() + ")");
 	}
 
-	private static HttpServer start(int port) {
+	/** A daemon server (its threads are made by a daemon thread) does not keep the JVM alive. */
+	private static HttpServer start(int port, boolean daemon) {
 		try {
 			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			s.createContext("/", ShopServer::handle);
@@ -80,9 +81,12 @@ public class ShopServer {
 				t.setDaemon(true);
 				return t;
 			}));
-			s.start();
+			Thread starter = new Thread(s::start);
+			starter.setDaemon(daemon);
+			starter.start();
+			starter.join();
 			return s;
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			throw new IllegalStateException("shop stand-in cannot listen on port " + port, e);
 		}
 	}

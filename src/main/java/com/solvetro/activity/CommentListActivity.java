@@ -39,7 +39,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getIntentData() {
-		productId = getIntent().getExtras().getString("goodsId");
+		productId = getIntent().getExtras().getString("productId");
 		// The "commentList" extra is required, since initView calls size() on this list and a
 		// missing extra would leave it null.
 		commentList = getIntent().getExtras().getParcelableArrayList("commentList");

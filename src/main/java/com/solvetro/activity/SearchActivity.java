@@ -127,8 +127,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * All four fragments are added once, hidden. Switching later only hides and shows them, so
-	 * each one keeps its view and data.
+	 * All four fragments are added once, only the hot words shown. Switching later only hides and
+	 * shows them, so each one keeps its view and data.
 	 */
 	private void initFragment() {
 		fg_hotword = new SearchHotWordFragment();
@@ -145,7 +145,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		ft.add(R.id.fl_content, fg_no_result);
 		ft.add(R.id.fl_content, fg_product);
 		ft.add(R.id.fl_content, fg_store);
-		ft.hide(fg_hotword);
 		ft.hide(fg_no_result);
 		ft.hide(fg_product);
 		ft.hide(fg_store);

@@ -234,6 +234,7 @@ public class StoreActivity extends SlidingActivity implements View.OnClickListen
 		this.getSlidingMenu().toggle();
 		// The request uses the cateId argument. The field is updated afterwards so later pull-ups
 		// keep the chosen category.
+		page = 1;
 		getStoreDetail(storeId, page, fetchSize, cateId);
 		this.cateId=cateId;
 	}
@@ -246,7 +247,7 @@ public class StoreActivity extends SlidingActivity implements View.OnClickListen
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// page only ever grows here and is passed on by later category requests.
+		// page grows here; a category pick starts again at 1.
 		page++;
 		 getStoreDetail(storeId, page, fetchSize, cateId);
 	}

@@ -81,6 +81,8 @@ public class StoreProductActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		gv_product=(GridView)findViewById(R.id.gv_product);
 		indexItemGridViewAdapter=new IndexItemGridViewAdapter(getActivity());
+		indexItemGridViewAdapter.setData(gridViewData);
+		gv_product.setAdapter(indexItemGridViewAdapter);
 	}
 	
 	@Override

@@ -64,6 +64,9 @@ public class WelcomeActivity extends BaseActivity {
                 } else {
                     PersonalCenterFragment.isLogined = false;
                     isRequesting = false;
+                    if (!isLoading) {
+                        gotoMainActivity();
+                    }
                 }
 
             }

@@ -71,8 +71,7 @@ public class CategoryContentFragment extends Fragment {
 					ProductDetailActivity.class);
 
 			Bundle bundle = new Bundle();
-			// Subtracts 1 because the list's header row takes position 0. The grid listener below
-			// does the same.
+			// Subtracts 1 because the list's header row takes position 0.
 			bundle.putString("productId",
 					mListViewAdapter.getItem(position - 1).getId());
 			intent.putExtras(bundle);
@@ -91,7 +90,7 @@ public class CategoryContentFragment extends Fragment {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("productId",
-					mGridViewAdapter.getItem(position - 1).getId());
+					mGridViewAdapter.getItem(position).getId());
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -258,6 +257,8 @@ public class CategoryContentFragment extends Fragment {
 			@Override
 			public void onReceive(Object... object) {
 				List<EcmSearch> list = (List<EcmSearch>) object[0];
+				gv_gridView.onRefreshComplete();
+				lv_listView.onRefreshComplete();
 				// An empty result returns before any clearing, so the current items stay in place
 				// even on page 1.
 				if (list.size() == 0) {
@@ -277,8 +278,6 @@ public class CategoryContentFragment extends Fragment {
 				mGridViewAdapter.setData(data);
 				mListViewAdapter.notifyDataSetChanged();
 				mGridViewAdapter.notifyDataSetChanged();
-				gv_gridView.onRefreshComplete();
-				lv_listView.onRefreshComplete();
 			}
 		});
 		request.post();

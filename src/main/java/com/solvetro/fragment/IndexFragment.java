@@ -232,10 +232,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener,OnCl
 					// Stored in AppConfig so MallActivitiesFragment can show the same hot sellers
 					// without its own request.
 					AppConfig.HotSalesProductList = Product.convertToProduct(data);
+					indexItemGridViewAdapter.clearData();
 					indexItemGridViewAdapter.setData(AppConfig.HotSalesProductList);
 					gv_index.setAdapter(indexItemGridViewAdapter);
 					// Pushes the new list straight to the mall fragment. That fragment's view must
-					// already exist, because notifyHotSalesProduct touches its views.
+					// already exist (MainActivity adds it first), because notifyHotSalesProduct
+					// touches its views.
 					MainActivity.getInstance();
 					MainActivity.fg_mall_activities.notifyHotSalesProduct();
 				}

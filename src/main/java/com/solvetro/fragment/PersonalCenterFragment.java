@@ -551,8 +551,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	}
 
 	/**
-	 * The first call only creates the dialog through NotifyDialog.create. Later calls call show on
-	 * the kept instance.
+	 * The first call creates the dialog through NotifyDialog.create; every call shows the kept
+	 * instance.
 	 */
 	private void showNoLoginDialog() {
 		if (noLoginDialog == null) {
@@ -567,9 +567,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
 						}
 					}, "没登录不能使用此功能哦~~", "取消", "去登录");
-		} else {
-			noLoginDialog.show();
 		}
+		noLoginDialog.show();
 	}
 
 }

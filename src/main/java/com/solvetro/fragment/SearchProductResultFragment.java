@@ -100,7 +100,7 @@ public class SearchProductResultFragment extends Fragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// The product id goes to ProductDetailActivity under the key productId.
-		bundle.putString("productId", gridViewData.get(position).getId());
+		bundle.putString("productId", indexItemGridViewAdapter.getItem(position).getId());
 		Intent intent = new Intent(getActivity(),ProductDetailActivity.class);
 		intent.putExtras(bundle);
 		startActivity(intent);

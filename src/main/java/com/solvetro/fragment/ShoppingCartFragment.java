@@ -74,9 +74,9 @@ CompoundButton.OnCheckedChangeListener,PullToRefreshBase.OnRefreshListener2<List
 			Bundle savedInstanceState) {
 		mInflater = inflater;
 		contentView = mInflater.inflate(R.layout.fragment_shopping_cart, null);
+		initView();
 		getShoppingCartList(WSF.getUser(getActivity()).getId());
 		getAds();
-		initView();
 		return contentView;
 	}
 
@@ -184,9 +184,8 @@ CompoundButton.OnCheckedChangeListener,PullToRefreshBase.OnRefreshListener2<List
 					startActivity(intent);
 				}
 			}, "没登录不能使用购物车功能哦~~", "取消", "去登录");
-		} else {
-			noLoginDialog.show();
 		}
+		noLoginDialog.show();
 	}
 
 	/**

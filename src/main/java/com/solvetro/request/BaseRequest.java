@@ -224,7 +224,7 @@ public class BaseRequest {
 	}
 
 	private void showDialog() {
-		if (dialog != null) {
+		if (isShow && dialog != null) {
 			if (!dialog.isShowing()) {
 				dialog.show();
 			}

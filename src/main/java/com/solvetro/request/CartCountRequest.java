@@ -22,6 +22,7 @@ public class CartCountRequest extends BaseRequest {
 		public void onSuccess(WResult result) {
 			if (result.getCode() == 9001) {
 				AppConfig.shoppingCartPoductCount = result.getQuantityCount();
+				sendDataToUI(result);
 			} else {
 				ToastUtil.showShort(getContext(), result.getMessage());
 			}

@@ -49,7 +49,7 @@ public class UpdateManager {
 				request.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
 			}
 			request.setTitle("solvetro update");
-			request.setDestinationInExternalPublicDir("solvetro", localTempApkName);
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "solvetro/" + localTempApkName);
 			request.setDescription("Downloading...");
 			request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			request.setVisibleInDownloadsUi(true);// 把下载内容显示出来
