@@ -292,7 +292,8 @@ class ShopApi {
 				t("collects").remove(collect(r.uid(), r.s("type").isEmpty() ? "1" : r.s("type"), id));
 			return ok("已取消收藏");
 		});
-		route("getEcmCartCount.do", true, r -> withCount(ok(""), r.uid()));
+		// asked on every goods page, also when logged out: no session has an empty cart
+		route("getEcmCartCount.do", false, r -> withCount(ok(""), r.user == null ? 0 : r.uid()));
 		route("getEcmCouponList.do", false, r -> list(page(coupons(null), r)));
 		route("updateEcmCoupon.do", true, this::useCoupon);
 		// cart and ordering

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,7 +59,7 @@ public class AppRun {
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		List<String> reached = new ArrayList<String>();
-		Activity activity = (Activity) Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get();
+		Activity activity = TestSupport.start(Class.forName(cls).asSubclass(Activity.class), intent);
 		while (activity != null) {
 			reached.add(activity.getClass().getName());
 			System.out.println("reached " + activity.getClass().getName());
@@ -82,11 +81,10 @@ public class AppRun {
 			return (next[0] = shadowOf(from).getNextStartedActivity()) != null || System.currentTimeMillis() > end;
 		});
 		if (next[0] == null) {
-			System.out.println(from.getClass().getSimpleName() + " starts nothing by itself; the run stops here");
+			System.out.println(from.getClass().getSimpleName() + " starts nothing by itself (the run presses nothing); it stops here");
 			return null;
 		}
-		return (Activity) Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
-				.setup().get();
+		return TestSupport.start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
 	}
 
 	/** The home tab's ads, new arrivals, hot sellers and series have come, with their pictures. */

@@ -102,6 +102,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			// The listener receives the clicked position as a string. It is parsed back into an
 			// index into spec1List and spec2List.
 			spec1SelectIndex = Integer.valueOf(str);
+			selectCate = spec1List.get(spec1SelectIndex).getName();
 			ssl_hotword2.setHotWord(spec2List.get(Integer.valueOf(str)));
 			// The spec2 choices are replaced with those of the newly chosen spec1, so any earlier
 			// spec2 index no longer applies.
@@ -122,7 +123,9 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				// selectSpecId is the value sent with both the buy and the add-to-cart requests.
 				selectSpecId = specList.get(spec1SelectIndex).getSpec2()
 						.get(spec2SelectIndex).getSpecId();
+				selectColor = spec2List.get(spec1SelectIndex).get(spec2SelectIndex).getName();
 				// This replaces the price from the extras with the price of the chosen spec2.
+				productPrice = specList.get(spec1SelectIndex).getSpec2().get(spec2SelectIndex).getPrice();
 				tv_price.setText("￥:"
 						+ specList.get(spec1SelectIndex).getSpec2()
 								.get(spec2SelectIndex).getPrice());
@@ -331,7 +334,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				pList.add(p);
 				Bundle b = new Bundle();
 				b.putParcelableArrayList("productList", (ArrayList<Product>) pList);
-				b.putString("storeId", storeId);
+				b.putString("stareId", storeId);
 				gotoActivity(SureOrderActivity.class, b);
 				// The global cart count is lowered by the bought quantity and floored at 0, so it
 				// never shows a negative value.

@@ -65,8 +65,9 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		if (AppConfig.getUser(getActivity()) != null) {
-			// This runs every time the screen comes back, using the current page rather than page
-			// 1. No request is made while no user is stored.
+			// This runs every time the screen comes back and reloads from page 1, which clears
+			// the list. No request is made while no user is stored.
+			page = 1;
 			getCollectList(AppConfig.getUser(getActivity()).getId(),page,fetchSize);	
 		}
 	}

@@ -110,7 +110,8 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener, On
 		lineList.add(iv_line2);
 		lineList.add(iv_line3);
 		lineList.add(iv_line4);
-		
+		// The pager does not report a scroll when it opens, so the opening tab is highlighted here.
+		onPageScrolled(currentIndex, 0, 0);
 	}
 	
 	@Override

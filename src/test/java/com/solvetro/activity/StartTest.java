@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.solmetia.afinal.FinalHttp;
 import com.solvetro.R;
 import com.solvetro.TestSupport;
 import com.solvetro.app.WSF;
@@ -37,6 +40,26 @@ public class StartTest {
 	public void setUp() {
 		TestSupport.server();
 		MainActivity.CurrentFragmentIndex = 0;
+	}
+
+	/** Lets requests still in flight answer now: their callbacks go to the main looper that the next test shares. */
+	@After
+	public void finishRequests() throws Exception {
+		settle();
+	}
+
+	public static void settle() throws Exception {
+		Field field = FinalHttp.class.getDeclaredField("EXECUTOR");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+		TestSupport.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+	}
+
+	/** The stand-in server answers no call while this lock is held. */
+	public static Object serverLock() throws Exception {
+		Field api = ShopServer.class.getDeclaredField("API");
+		api.setAccessible(true);
+		return api.get(null);
 	}
 
 	private static void saveUser(String name, String password) {
@@ -73,10 +96,8 @@ public class StartTest {
 	@Test
 	public void failedSilentLoginAfterTheSplashStillReachesMain() throws Exception {
 		saveUser("buyer", "wrong");
-		Field api = ShopServer.class.getDeclaredField("API");
-		api.setAccessible(true);
 		WelcomeActivity welcome;
-		synchronized (api.get(null)) {
+		synchronized (serverLock()) {
 			welcome = start(WelcomeActivity.class);
 			advance(4000);
 			assertFalse(welcome.isFinishing());

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +32,7 @@ import com.solvetro.activity.MainActivity;
 import com.solvetro.activity.ProductDetailActivity;
 import com.solvetro.activity.SearchActivity;
 import com.solvetro.activity.SeriesProductListActivity;
+import com.solvetro.activity.StartTest;
 import com.solvetro.activity.WebViewActivity;
 import com.solvetro.bean.Category;
 import com.solvetro.bean.Product;
@@ -39,8 +40,6 @@ import com.solvetro.database.CacheHelper;
 import com.solvetro.model.WEntity;
 import com.solvetro.request.CategoryListRequest;
 import com.solvetro.request.GetPopSalesListRequest;
-
-import shopstub.ShopServer;
 
 /** J3 the sliding category menu, J4 the home tab, J5 the mall activities tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +51,11 @@ public class HomeTest {
 	public void setUp() {
 		TestSupport.server();
 		MainActivity.CurrentFragmentIndex = 0;
+	}
+
+	@After
+	public void finishRequests() throws Exception {
+		StartTest.settle();
 	}
 
 	private static AdapterView<?> list(Activity activity, int id) {
@@ -130,10 +134,8 @@ public class HomeTest {
 		// a second start shows the cached lists while the server has not answered yet, then the fresh ones, each once
 		CacheHelper cache = new CacheHelper(main);
 		String hotKey = GetPopSalesListRequest.class.getName(), cached = cache.getCache(hotKey).getId();
-		Field api = ShopServer.class.getDeclaredField("API");
-		api.setAccessible(true);
 		MainActivity again;
-		synchronized (api.get(null)) {
+		synchronized (StartTest.serverLock()) {
 			again = start(MainActivity.class);
 			assertEquals(NEWEST, titles(list(again, R.id.gv_new_product)));
 			assertEquals(HOT, titles(list(again, R.id.gv_index)));

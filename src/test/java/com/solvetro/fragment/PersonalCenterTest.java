@@ -8,6 +8,7 @@ import static com.solvetro.activity.AccountTest.backTo;
 import static com.solvetro.activity.AccountTest.personal;
 import static com.solvetro.activity.AccountTest.tap;
 import static com.solvetro.activity.AccountTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +44,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solmetia.afinal.app.Configure;
 import com.solvetro.R;
 import com.solvetro.TestSupport;
 import com.solvetro.activity.ImBusinessActivity;
@@ -82,7 +85,7 @@ public class PersonalCenterTest {
 	/** Logs in silently (as the start screen does) and opens the personal tab. */
 	private static ActivityController<MainActivity> loggedIn(String name) {
 		TestSupport.login(Robolectric.buildActivity(Activity.class).create().get(), name, "123456");
-		AppConfig.MessageCount = 0;
+		AppConfig.MessageCount = 0; // the tab's MsgCountRequest sets it again
 		PersonalCenterFragment.isLogined = true;
 		return personal();
 	}
@@ -90,8 +93,7 @@ public class PersonalCenterTest {
 	/** Taps an entry and returns what it started. */
 	private static Intent open(Activity main, int id) {
 		tap(id);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		return intent;
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	@Test
@@ -182,10 +184,9 @@ public class PersonalCenterTest {
 		String portrait = WSF.getUser(activity).getPortrait();
 		assertTrue(portrait, portrait.startsWith("uploadImg/portrait/1_"));
 		assertTrue(((ImageView) view(R.id.civ_login)).getDrawable() != null);
+		File[] sent = new File(Configure.IMAGE_PATH).listFiles((dir, name) -> name.startsWith("deal_"));
 		try (InputStream in = new URL("http://www.shop.example:8080/StoreApp/" + portrait).openStream()) {
-			byte[] served = in.readAllBytes();
-			assertEquals((byte) 0xff, served[0]); // the uploaded JPEG, not a made-up picture
-			assertEquals((byte) 0xd8, served[1]);
+			assertArrayEquals(Files.readAllBytes(sent[0].toPath()), in.readAllBytes()); // the server keeps what was uploaded
 		}
 	}
 
