@@ -167,7 +167,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 
 		fragmentTransaction.show(getTargetFragment(index));
 		fragmentTransaction.commit();
-		if (index == FG_PERSONAL_CENTER) {
+		if (index == FG_PERSONAL_CENTER || index == FG_SHOPPING_CART) {
 			getTargetFragment(index).onResume();
 		}
 		SlidingMenu sm = getInstance().getSlidingMenu();

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import com.solvetro.R;
 import com.solvetro.TestSupport;
 import com.solvetro.activity.LoginActivity;
 import com.solvetro.activity.MainActivity;
-import com.solvetro.activity.ProductDetailActivity;
 import com.solvetro.activity.SureOrderActivity;
 import com.solvetro.adapter.ShoppingCartListAdapter;
 import com.solvetro.app.AppConfig;
@@ -72,9 +70,7 @@ public class ShoppingCartTest {
 
 	@Test
 	public void offersLoginThenTicksTotalsCountsDeletesAndSettles() {
-		ProductDetailActivity detail = TestSupport.start(ProductDetailActivity.class, new Intent().putExtra("productId", "1"));
-		click(detail, R.id.ll_shoppingcart); // the detail page's cart icon goes back to the cart tab
-		main.pause().resume();
+		click(main.get(), R.id.iv_bottom_shoppingcart);
 		NotifyDialog offer = (NotifyDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		assertEquals("没登录不能使用购物车功能哦~~", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
