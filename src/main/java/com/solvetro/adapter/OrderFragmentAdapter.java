@@ -4,20 +4,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.solvetro.fragment.OrderFragment;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我的订单: pages of the OrderFragment list, in the list's order. The fragments are the list's own
- * instances, so the activity can call them directly.
+ * instances, so the activity can call them directly. BusinessOrderFragmentAdapter pages the same way.
  */
 public class OrderFragmentAdapter extends FragmentPagerAdapter {
 
-	private List<OrderFragment> fragmentList = new ArrayList<OrderFragment>();
+	private List<? extends Fragment> fragmentList;
 
-	public OrderFragmentAdapter(FragmentManager fm, List<OrderFragment> list) {
+	public OrderFragmentAdapter(FragmentManager fm, List<? extends Fragment> list) {
 		super(fm);
 		this.fragmentList = list;
 	}
