@@ -69,7 +69,7 @@ public class ShoppingCartTest {
 	}
 
 	@Test
-	public void offersLoginThenTicksTotalsCountsDeletesAndSettles() {
+	public void offersLoginThenTicksTotalsCountsDeletesAndSettles() throws Exception {
 		click(main.get(), R.id.iv_bottom_shoppingcart);
 		NotifyDialog offer = (NotifyDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
@@ -81,6 +81,7 @@ public class ShoppingCartTest {
 		loginAs("buyer");
 		addToCart("1", 0, 1); // 星河 X1 32G 白色, 1999.00
 		main.pause().resume(); // back on the main screen: the cart tab reloads
+		com.solvetro.activity.StartTest.settle(); // both reloads (onResume and the tab's own) have answered
 		await(() -> adapter().getCount() == 2);
 		assertEquals(View.VISIBLE, cart(R.id.ll_content).getVisibility());
 		assertEquals("纯棉短袖T恤", adapter().getItem(0).getTitle());
