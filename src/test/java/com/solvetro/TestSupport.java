@@ -3,7 +3,9 @@ package com.solvetro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -14,9 +16,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.solmetia.afinal.FinalHttp;
+import com.solvetro.activity.MainActivity;
 import com.solvetro.app.AppConfig;
 import com.solvetro.app.WSF;
 import com.solvetro.bean.User;
+import com.solvetro.fragment.PersonalCenterFragment;
 import com.solvetro.request.BaseRequest;
 import com.solvetro.request.LoginRequest;
 import com.solvetro.model.WEntity;
@@ -26,12 +31,25 @@ import shopstub.ShopServer;
 /** What the tests share: the stand-in server, waiting for the app's requests, following its screens. */
 public class TestSupport {
 
-	/** Starts the stand-in shop server (once), points the JVM at it and puts its data back to the seed. */
+	/**
+	 * Starts the stand-in shop server (once), points the JVM at it and puts its data back to the seed;
+	 * the app starts logged out on its home tab.
+	 */
 	public static void server() {
 		ShopServer.startAsProxy();
 		ShopServer.reset();
 		BaseRequest.SessionID = "";
 		AppConfig.setSessionID("");
+		MainActivity.CurrentFragmentIndex = 0;
+		PersonalCenterFragment.isLogined = false;
+	}
+
+	/** Lets requests still in flight answer now: their callbacks go to the main looper that the next test shares. */
+	public static void settle() throws Exception {
+		Field field = FinalHttp.class.getDeclaredField("EXECUTOR");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests answer on other threads). */

@@ -41,8 +41,6 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		PersonalCenterFragment.isLogined = false;
-		MainActivity.CurrentFragmentIndex = 0;
 	}
 
 	/** MainActivity (kept by its controller) on its personal-centre tab. */

@@ -50,7 +50,6 @@ public class CatalogueTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 		AppConfig.shoppingCartPoductCount = 0;
 	}
 

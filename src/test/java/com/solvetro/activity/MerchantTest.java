@@ -44,7 +44,6 @@ public class MerchantTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 		OrdersTest.login("seller");
 		PersonalCenterFragment.isLogined = true;
 	}

@@ -51,7 +51,6 @@ public class OrderingTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 		loginAs("buyer");
 	}
 

@@ -40,7 +40,6 @@ import com.solvetro.TestSupport;
 import com.solvetro.app.AppConfig;
 import com.solvetro.bean.Comment;
 import com.solvetro.bean.Coupon;
-import com.solvetro.fragment.PersonalCenterFragment;
 import com.solvetro.widget.ImageText;
 
 /** J19 the product detail and the screens it opens, J20 the help, about and user agreement pages, against the stand-in. */
@@ -50,8 +49,6 @@ public class ProductDetailTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		PersonalCenterFragment.isLogined = false;
-		MainActivity.CurrentFragmentIndex = 0;
 		AppConfig.shoppingCartPoductCount = 0;
 	}
 

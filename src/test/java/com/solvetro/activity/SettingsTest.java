@@ -44,7 +44,6 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 	}
 
 	@Test

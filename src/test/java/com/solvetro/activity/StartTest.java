@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.solmetia.afinal.FinalHttp;
 import com.solvetro.R;
 import com.solvetro.TestSupport;
 import com.solvetro.app.WSF;
@@ -39,20 +37,12 @@ public class StartTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 	}
 
 	/** Lets requests still in flight answer now: their callbacks go to the main looper that the next test shares. */
 	@After
 	public void finishRequests() throws Exception {
-		settle();
-	}
-
-	public static void settle() throws Exception {
-		Field field = FinalHttp.class.getDeclaredField("EXECUTOR");
-		field.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
-		TestSupport.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		TestSupport.settle();
 	}
 
 	/** The stand-in server answers no call while this lock is held. */

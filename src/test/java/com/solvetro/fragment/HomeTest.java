@@ -50,12 +50,11 @@ public class HomeTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
 	}
 
 	@After
 	public void finishRequests() throws Exception {
-		StartTest.settle();
+		TestSupport.settle();
 	}
 
 	private static AdapterView<?> list(Activity activity, int id) {
@@ -101,10 +100,12 @@ public class HomeTest {
 	}
 
 	@Test
-	public void loadingDialogShowsOnlyWhenAsked() {
+	public void loadingDialogShowsOnlyWhenAsked() throws Exception {
+		MainActivity main = start(MainActivity.class);
 		for (boolean show : new boolean[] { false, true }) {
+			TestSupport.settle(); // the main screen's own requests have answered
 			ShadowDialog.reset();
-			CategoryListRequest request = new CategoryListRequest(start(MainActivity.class));
+			CategoryListRequest request = new CategoryListRequest(main);
 			request.setEntity(new WEntity());
 			request.initEntity();
 			request.setLoadingDialog(show);

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -68,8 +67,6 @@ public class PersonalCenterTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		PersonalCenterFragment.isLogined = false;
-		MainActivity.CurrentFragmentIndex = 0;
 		AppConfig.MessageCount = AppConfig.WaitPayCount = AppConfig.WaitSureCount = AppConfig.WaitCommentCount = 0;
 		AppConfig.store = null;
 	}

@@ -45,8 +45,6 @@ public class ShoppingCartTest {
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		MainActivity.CurrentFragmentIndex = 0;
-		PersonalCenterFragment.isLogined = false;
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
@@ -81,7 +79,7 @@ public class ShoppingCartTest {
 		loginAs("buyer");
 		addToCart("1", 0, 1); // 星河 X1 32G 白色, 1999.00
 		main.pause().resume(); // back on the main screen: the cart tab reloads
-		com.solvetro.activity.StartTest.settle(); // both reloads (onResume and the tab's own) have answered
+		TestSupport.settle(); // both reloads (onResume and the tab's own) have answered
 		await(() -> adapter().getCount() == 2);
 		assertEquals(View.VISIBLE, cart(R.id.ll_content).getVisibility());
 		assertEquals("纯棉短袖T恤", adapter().getItem(0).getTitle());
