@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,8 @@ import com.solvetro.app.AppConfig;
 import com.solvetro.model.WEntity;
 import com.solvetro.model.WResult;
 
+import shopstub.ShopServer;
+
 /** Login through the app's own LoginRequest, BaseRequest and FinalHttp against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestTest {
@@ -26,7 +31,10 @@ public class LoginRequestTest {
 	}
 
 	private Object[] login(String name, String password) {
-		LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
+		return post(new LoginRequest(RuntimeEnvironment.getApplication()), name, password);
+	}
+
+	private Object[] post(LoginRequest request, String name, String password) {
 		WEntity entity = new WEntity();
 		entity.setUserName(name);
 		entity.setPassword(password);
@@ -54,5 +62,22 @@ public class LoginRequestTest {
 		Object[] answer = login("buyer", "wrong");
 		assertEquals(2, answer[1]);
 		assertFalse(((WResult) answer[0]).getMessage().isEmpty());
+	}
+
+	@Test
+	public void serverErrorsAndNetworkFailuresAreToldToTheUser() throws Exception {
+		LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
+		request.url = "http://api.shop.example:8080/StoreApp/missing.do";
+		assertEquals(2, post(request, "buyer", "123456")[1]);
+		assertEquals("服务器错误：404", TestSupport.toast());
+
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(closed));
+		assertEquals(2, login("buyer", "123456")[1]);
+		assertEquals("由于网络原因无法链接到服务器...", TestSupport.toast());
+		ShopServer.startAsProxy();
 	}
 }
