@@ -391,7 +391,6 @@ class ShopApi {
 				return fail(FAIL, "请输入评价内容");
 			for (JSONObject line : lines(order)) {
 				line.put("comment", r.s("postscript"));
-				line.put("evaluation", 5); // the app sends no stars
 				line.put("evaluationTime", System.currentTimeMillis());
 			}
 			order.put("evaluationStatus", 1);

@@ -1,6 +1,8 @@
 package com.solmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,21 +12,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.solvetro.TestSupport;
 
-/** J6: the library's sample screen shows its carousel and hot words, and a tap toasts what was tapped. */
+/** J6: the library's sample screen shows its carousel, hot words and options menu, and a tap toasts what was tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleScreenTest {
 
 	@Test
-	public void showsPicturesAndHotWordsAndToastsTheTappedOne() {
+	public void showsPicturesHotWordsAndMenuAndToastsTheTappedOne() {
+		TestSupport.server();
 		MainActivity sample = TestSupport.start(MainActivity.class);
 		ViewPager pictures = (ViewPager) sample.findViewById(R.id.vp_focusPic);
 		assertEquals(7, pictures.getAdapter().getCount());
+		ImageView first = (ImageView) pictures.getChildAt(0).findViewById(R.id.iv_image);
+		TestSupport.await(() -> first.getDrawable() instanceof BitmapDrawable); // the picture, not the placeholder
 		ViewGroup words = (ViewGroup) sample.findViewById(R.id.hotWordView1);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < words.getChildCount(); i++)
@@ -38,5 +48,12 @@ public class SampleScreenTest {
 		TestSupport.advance(0);
 		pictures.getChildAt(1).performClick();
 		assertEquals("you click 1", TestSupport.toast());
+		ArrayList<View> more = new ArrayList<View>();
+		sample.getWindow().getDecorView().findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		more.get(0).performClick(); // the action bar's overflow button opens the options menu
+		TestSupport.advance(0);
+		ListPopupWindow menu = shadowOf(sample.getApplication()).getLatestListPopupWindow();
+		assertTrue(menu.isShowing());
+		assertEquals("设置", ((MenuItem) menu.getListView().getAdapter().getItem(0)).getTitle());
 	}
 }

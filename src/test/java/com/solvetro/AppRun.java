@@ -18,22 +18,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import com.solvetro.activity.LoginActivity;
 import com.solvetro.activity.MainActivity;
 import com.solvetro.app.WSF;
-import com.solvetro.bean.User;
 
 /**
  * The start command (README, "Run the app"): starts the stand-in shop server, launches the
  * manifest's launcher activity (or the one named by -Dapp.activity) with the launcher intent, lets
  * the splash timer run and follows each activity the app starts by itself, saving a picture of
- * each under target/screens/. With -Dapp.user and -Dapp.password that user is saved first and the
- * first run marked done, as a previous run would have left them. It presses nothing.
+ * each under target/screens/. With -Dapp.user and -Dapp.password that user first logs in through
+ * LoginActivity and the first run is marked done, as a previous run would have left them. After
+ * that it presses nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,11 +48,13 @@ public class AppRun {
 		Application app = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("app.user", "");
 		if (!name.isEmpty()) {
-			User user = WSF.getUser(app);
-			user.setUser_name(name);
-			user.setPassword(System.getProperty("app.password", ""));
-			WSF.saveUser(user, app);
+			LoginActivity login = TestSupport.start(LoginActivity.class);
+			((EditText) login.findViewById(R.id.ed_userName)).setText(name);
+			((EditText) login.findViewById(R.id.ed_password)).setText(System.getProperty("app.password", ""));
+			TestSupport.click(login, R.id.btn_login);
+			TestSupport.await(login::isFinishing);
 			WSF.setNoFirstIn(app, true);
+			TestSupport.server(); // a new start: of that run only what it saved stays
 		}
 		String cls = System.getProperty("app.activity", "");
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -87,7 +92,7 @@ public class AppRun {
 		return TestSupport.start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
 	}
 
-	/** The home tab's ads, new arrivals, hot sellers and series have come, with their pictures. */
+	/** The home tab's ads, new arrivals, hot sellers and series have come, with their pictures (not the placeholders). */
 	private static boolean loaded(Activity main) {
 		TestSupport.advance(20);
 		for (int id : new int[] { R.id.fpl_focusPicture, R.id.gv_new_product, R.id.gv_index, R.id.lv_index }) {
@@ -100,7 +105,7 @@ public class AppRun {
 
 	private static boolean pictures(View view) {
 		if (view instanceof ImageView && view.getVisibility() == View.VISIBLE)
-			return ((ImageView) view).getDrawable() != null;
+			return ((ImageView) view).getDrawable() instanceof BitmapDrawable;
 		boolean all = !(view instanceof AdapterView) || ((ViewGroup) view).getChildCount() > 0;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			all &= pictures(((ViewGroup) view).getChildAt(i));

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.afinal.FinalHttp;
 import com.solvetro.activity.MainActivity;
 import com.solvetro.app.AppConfig;
@@ -33,11 +34,13 @@ public class TestSupport {
 
 	/**
 	 * Starts the stand-in shop server (once), points the JVM at it and puts its data back to the seed;
-	 * the app starts logged out on its home tab.
+	 * the app starts logged out on its home tab, its image loader not yet set up.
 	 */
 	public static void server() {
 		ShopServer.startAsProxy();
 		ShopServer.reset();
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 		BaseRequest.SessionID = "";
 		AppConfig.setSessionID("");
 		MainActivity.CurrentFragmentIndex = 0;

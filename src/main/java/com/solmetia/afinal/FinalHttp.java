@@ -16,7 +16,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.solmetia.afinal.exception.HttpException;
 import com.solmetia.afinal.http.AjaxCallBack;
@@ -32,10 +31,6 @@ public class FinalHttp
 	private static final int DEFAULT_TIMEOUT = 10 * 1000;
 	private static final int DEFAULT_RETRY_COUNT = 5;
 	private static final String CHARSET = "UTF-8";
-	/**
-	 * onLoading 的最短间隔(ms)
-	 */
-	private static final long LOADING_RATE = 1000;
 
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory()
 	{
@@ -92,12 +87,19 @@ public class FinalHttp
 	}
 
 	/**
-	 * 带参数的异步POST，立即返回。onStart在调用线程中执行，其余回调在主线程中执行。
+	 * 带参数的异步POST，立即返回；所有回调(包括onStart)都在主线程中执行。
 	 * @Title: post
 	 */
 	public void post(final String url, AjaxParams params, final AjaxCallBack<String> callBack)
 	{
-		callBack.onStart();
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				callBack.onStart();
+			}
+		});
 		final byte[] body = params == null ? new byte[0] : params.toString().getBytes(Charset.forName(CHARSET));
 		final Map<String, String> requestHeaders = new LinkedHashMap<String, String>(headers);
 		final int requestTimeout = timeout;
@@ -172,7 +174,7 @@ public class FinalHttp
 				return;
 			}
 
-			final String result = readBody(conn, callBack);
+			final String result = readBody(conn);
 			handler.post(new Runnable()
 			{
 				@Override
@@ -189,47 +191,26 @@ public class FinalHttp
 	}
 
 	/**
-	 * 读取响应内容，按响应头的charset(默认UTF-8)解码，期间在主线程报告进度
+	 * 读取响应内容，按响应头的charset(默认UTF-8)解码
 	 */
-	private String readBody(HttpURLConnection conn, final AjaxCallBack<String> callBack) throws IOException
+	private String readBody(HttpURLConnection conn) throws IOException
 	{
-		final long total = conn.getContentLength();
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
-		long lastLoading = 0;
 		int len;
 		try
 		{
 			while ((len = in.read(buffer)) != -1)
 			{
 				data.write(buffer, 0, len);
-				long now = SystemClock.uptimeMillis();
-				if (now - lastLoading >= LOADING_RATE)
-				{
-					lastLoading = now;
-					postLoading(callBack, total, data.size());
-				}
 			}
 		}
 		finally
 		{
 			in.close();
 		}
-		postLoading(callBack, total, data.size());
 		return new String(data.toByteArray(), getCharset(conn.getContentType()));
-	}
-
-	private void postLoading(final AjaxCallBack<String> callBack, final long count, final long current)
-	{
-		handler.post(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				callBack.onLoading(count, current);
-			}
-		});
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.solvetro.adapter.CouponAdapter;
 import com.solvetro.bean.Coupon;
 import com.solvetro.listener.OnReceiveDataListener;
 import com.solvetro.model.WEntity;
+import com.solvetro.model.WResult;
 import com.solvetro.request.UseCouponRequest;
 
 import java.util.ArrayList;
@@ -115,7 +116,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			request.setOnReceiveDataListener(new OnReceiveDataListener() {
 				@Override
 				public void onReceive(Object... object) {
-					
+					WResult result = (WResult) object[0];
+					ToastUtil.showShort(getActivity(), result.getMessage());
 				}
 			});
 			request.post();

@@ -149,8 +149,8 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.add(R.id.fl_content, fg_mall_activities);
 		fragmentTransaction.add(R.id.fl_content, fg_index);
+		fragmentTransaction.add(R.id.fl_content, fg_mall_activities);
 		fragmentTransaction.add(R.id.fl_content, fg_personal_center);
 		fragmentTransaction.add(R.id.fl_content, fg_shopping_cart);
 		fragmentTransaction.commit();

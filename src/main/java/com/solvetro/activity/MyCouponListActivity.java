@@ -23,6 +23,7 @@ import com.solvetro.bean.Coupon;
 import com.solvetro.bean.EcmCoupon;
 import com.solvetro.listener.OnReceiveDataListener;
 import com.solvetro.model.WEntity;
+import com.solvetro.model.WResult;
 import com.solvetro.request.MyCouponListRequest;
 import com.solvetro.request.UseCouponRequest;
 
@@ -147,6 +148,8 @@ public class MyCouponListActivity extends BaseActivity implements OnClickListene
 			request.setOnReceiveDataListener(new OnReceiveDataListener() {
 				@Override
 				public void onReceive(Object... object) {
+					WResult result = (WResult) object[0];
+					ToastUtil.showShort(getActivity(), result.getMessage());
 				}
 			});
 			request.post();

@@ -77,6 +77,7 @@ public class BusinessOrderFragment extends Fragment implements
 		mAdapter = new BusinessOrderAdapter(this.getActivity());
 		lv_order.setAdapter(mAdapter);
 
+		page = 1;
 		getOrderList();
 	}
 

@@ -236,8 +236,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,OnCl
 					indexItemGridViewAdapter.setData(AppConfig.HotSalesProductList);
 					gv_index.setAdapter(indexItemGridViewAdapter);
 					// Pushes the new list straight to the mall fragment. That fragment's view must
-					// already exist (MainActivity adds it first), because notifyHotSalesProduct
-					// touches its views.
+					// already exist, because notifyHotSalesProduct touches its views.
 					MainActivity.getInstance();
 					MainActivity.fg_mall_activities.notifyHotSalesProduct();
 				}

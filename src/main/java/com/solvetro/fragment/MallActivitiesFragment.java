@@ -51,10 +51,10 @@ public class MallActivitiesFragment extends Fragment implements View.OnClickList
 			Bundle savedInstanceState) {
 		mInflater = inflater;
 		contentView = mInflater.inflate(R.layout.fragment_activities, null, false);
-		// initView() goes first: the request answers from the cache at once, into mAdapter and
-		// lv_activities.
-		initView();
+		// The request is posted before initView(). Its callback relies on arriving after
+		// initView() has created mAdapter and found lv_activities.
 		getGroupPurchaseData();
+		initView();
 		return contentView;
 	}
 	

@@ -88,6 +88,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView>,
 		
 		lv_order.setAdapter(mAdapter);
 		
+		page=1;
 		getOrderList();
 		
 	

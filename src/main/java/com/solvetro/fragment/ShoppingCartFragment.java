@@ -74,9 +74,9 @@ CompoundButton.OnCheckedChangeListener,PullToRefreshBase.OnRefreshListener2<List
 			Bundle savedInstanceState) {
 		mInflater = inflater;
 		contentView = mInflater.inflate(R.layout.fragment_shopping_cart, null);
-		initView();
 		getShoppingCartList(WSF.getUser(getActivity()).getId());
 		getAds();
+		initView();
 		return contentView;
 	}
 

@@ -51,12 +51,13 @@ public class CouponTest {
 		return ids.trim();
 	}
 
-	/** Taps coupon i (the list's header row comes first) and uses it. */
-	private static void use(Activity a, int i) {
+	/** Taps coupon i (the list's header row comes first), uses it and returns the server's answer. */
+	private static String use(Activity a, int i) {
 		list(a).performItemClick(null, i + 1, 0);
 		assertEquals(View.VISIBLE, coupons(a).getView(i, null, null).findViewById(R.id.iv_check).getVisibility());
 		click(a, R.id.tv_use);
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return toast();
 	}
 
 	@Test
@@ -67,7 +68,8 @@ public class CouponTest {
 		assertEquals("1001 3001", ids(mine));
 		click(mine, R.id.tv_use);
 		assertEquals("您还没有选择优惠劵", toast());
-		use(mine, 1);
+		assertEquals("使用成功", use(mine, 1));
+		assertEquals("优惠券已使用", use(mine, 1));
 
 		ProductDetailActivity clothes = detail("5");
 		click(clothes, R.id.ll_coupon);
@@ -75,7 +77,7 @@ public class CouponTest {
 		assertEquals("2001", ids(offered));
 		click(offered, R.id.tv_use);
 		assertEquals("您还没有选择优惠劵", toast());
-		use(offered, 0);
+		assertEquals("领取成功", use(offered, 0));
 
 		MyCouponListActivity again = start(MyCouponListActivity.class);
 		await(() -> coupons(again).getCount() == 2);

@@ -69,7 +69,7 @@ public class MerchantTest {
 	}
 
 	@Test
-	public void merchantOrdersByTabSendCancelAndOpen() {
+	public void merchantOrdersByTabSendCancelAndOpen() throws Exception {
 		BusinessOrderActivity a = start(BusinessOrderActivity.class);
 		await(() -> count(a, 0) == 1 && count(a, 1) == 1);
 		View row = row(a, 0, 0); // paid, to send
@@ -94,6 +94,12 @@ public class MerchantTest {
 		click(a, R.id.tv_wait_comment);
 		await(() -> count(a, 2) == 2);
 		assertEquals(View.VISIBLE, row(a, 2, 0).findViewById(R.id.ll_complete).getVisibility());
+		((BusinessOrderFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":2"))
+				.onPullUpToRefresh(null); // page 2 is empty
+		TestSupport.settle();
+		click(a, R.id.tv_wait_pay); // the pager lets the last tab's view go
+		click(a, R.id.tv_wait_comment);
+		await(() -> count(a, 2) == 2); // and makes it again from page 1
 		ListView done = list(a, 2);
 		done.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();

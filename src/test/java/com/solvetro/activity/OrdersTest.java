@@ -96,7 +96,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void myOrdersListByTabConfirmCancelAndComment() {
+	public void myOrdersListByTabConfirmCancelAndComment() throws Exception {
 		ActivityController<MyOrderActivity> c = orders(2);
 		MyOrderActivity a = c.get();
 		assertEquals(SELECTED, ((TextView) a.findViewById(R.id.tv_wait_sure)).getCurrentTextColor());
@@ -136,6 +136,12 @@ public class OrdersTest {
 		await(() -> count(a, 0) == 8 && ((Order) rows(list(a, 0)).getItem(1)).getOrderState() == 0);
 		assertEquals(View.VISIBLE, row(a, 0, 1).findViewById(R.id.ll_cancel_comment).getVisibility()); // order 1, cancelled
 		assertEquals("2", text(row(a, 0, 0), R.id.tv_count));
+		((OrderFragment) all).onPullUpToRefresh(null); // page 2 is empty
+		TestSupport.settle();
+		click(a, R.id.tv_wait_comment);
+		click(a, R.id.tv_wait_sure); // two tabs away: the pager lets the 全部 tab's view go
+		click(a, R.id.tv_all_order);
+		await(() -> count(a, 0) == 8); // and makes it again from page 1
 	}
 
 	@Test

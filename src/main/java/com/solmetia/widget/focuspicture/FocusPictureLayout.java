@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solmetia.R;
 import com.solmetia.afinal.utils.UnitUtil;
 import com.solmetia.widget.focuspicture.listener.OnClickPicListener;
@@ -179,7 +181,7 @@ public class FocusPictureLayout extends FrameLayout
 	}
 
 	/**
-	 * 每一页是一张图片；没有初始化图片加载器时只显示占位图
+	 * 每一页是一张图片，加载完之前显示占位图；图片加载器还没有初始化时先初始化它(缓存在内存中)
 	 */
 	private class PicAdapter extends PagerAdapter
 	{
@@ -200,10 +202,14 @@ public class FocusPictureLayout extends FrameLayout
 		{
 			View item = LayoutInflater.from(getContext()).inflate(R.layout.template_focuspic_item, container, false);
 			ImageView iv_image = (ImageView) item.findViewById(R.id.iv_image);
-			if (ImageLoader.getInstance().isInited())
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			if (!imageLoader.isInited())
 			{
-				ImageLoader.getInstance().displayImage(mUrls.get(position), iv_image);
+				imageLoader.init(new ImageLoaderConfiguration.Builder(getContext().getApplicationContext())
+						.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).build())
+						.build());
 			}
+			imageLoader.displayImage(mUrls.get(position), iv_image);
 			item.setOnClickListener(new OnClickListener()
 			{
 				@Override
