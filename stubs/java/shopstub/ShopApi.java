@@ -254,7 +254,6 @@ class ShopApi {
 					"price", money(price(g)), "groupPrice", b.get("groupPrice"), "endTime", b.get("endTime"),
 					"urll", IMAGE_HOST + "groupbuy-" + b.get("groupId") + ".html");
 		}).collect(Collectors.toList()))));
-		route("ecmguide_show.do", false, r -> rows(t("guides")));
 		// catalogue
 		route("getSearchList.do", false, this::search);
 		route("getStoreByStoreId.do", false, r -> {

@@ -10,28 +10,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * The stand-in shop server. Paths /StoreApp/*.do answer JSON from {@link ShopApi}; uploaded
  * portraits come back as sent; any other .png/.jpg/.jpeg/.gif path answers a small solid-colour PNG
- * (its colour taken from the path); the help and about pages, goods pages (item-N.html) and group
- * buy pages (groupbuy-N.html) are plain HTML; the app version's download URL serves a small file.
- * The host of the request does not matter.
+ * (its colour taken from the path); the help and about pages and group buy pages (groupbuy-N.html)
+ * are plain HTML. The host of the request does not matter.
  */
 public class ShopServer {
 	private static final ShopApi API = new ShopApi();
@@ -106,8 +101,6 @@ public class ShopServer {
 				send(ex, 200, lower.endsWith(".png") ? "image/png" : "image/jpeg", upload);
 			} else if (lower.matches(".*\\.(png|jpg|jpeg|gif)")) {
 				send(ex, 200, "image/png", png(path));
-			} else if (path.equals(URI.create(appUrl()).getPath())) {
-				send(ex, 200, "application/vnd.android.package-archive", apk());
 			} else {
 				String page = page(path);
 				send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", (page == null ? html("没有找到页面", "<p>" + path + "</p>") : page)
@@ -168,26 +161,7 @@ public class ShopServer {
 		return out.toByteArray();
 	}
 
-	private static String appUrl() {
-		synchronized (API) {
-			return API.db.getJSONObject("appVersion").getString("appurl");
-		}
-	}
-
-	/** The download of the newer app version: a small zip holding a note. */
-	private static byte[] apk() throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			zip.putNextEntry(new ZipEntry("README.txt"));
-			synchronized (API) {
-				zip.write(("Stand-in download of " + API.db.getJSONObject("appVersion").toJSONString(SerializerFeature.PrettyFormat) + "\n")
-						.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		return out.toByteArray();
-	}
-
-	/** Help and about pages, goods pages item-N.html and group buy pages groupbuy-N.html; null for any other path. */
+	/** Help and about pages and group buy pages groupbuy-N.html; null for any other path. */
 	private static String page(String path) {
 		synchronized (API) {
 			JSONObject pages = API.db.getJSONObject("pages");
@@ -195,18 +169,15 @@ public class ShopServer {
 				JSONObject p = pages.getJSONObject(path.substring(15, path.length() - 5));
 				return html(p.getString("title"), p.getString("body"));
 			}
-			String id = path.replaceAll("^/(item|groupbuy)-(\\d+)\\.html$", "$2");
-			if (id.equals(path))
+			String id = path.replaceAll("^/groupbuy-(\\d+)\\.html$", "$1");
+			JSONObject buy = id.equals(path) ? null : API.find("groupBuys", "groupId", id);
+			if (buy == null)
 				return null;
-			JSONObject buy = path.startsWith("/groupbuy-") ? API.find("groupBuys", "groupId", id) : null;
-			JSONObject g = API.find("goods", "goodsId", buy != null ? buy.get("goodsId") : id);
-			if (g == null || (path.startsWith("/groupbuy-") && buy == null))
-				return null;
+			JSONObject g = API.find("goods", "goodsId", buy.get("goodsId"));
 			JSONObject store = API.find("stores", "storeId", g.get("storeId"));
-			String head = buy == null ? "<p>价格：￥" + ShopApi.money(ShopApi.price(g)) + "</p>"
-					: "<p>团购价：￥" + buy.getString("groupPrice") + "（单价 ￥" + ShopApi.money(ShopApi.price(g)) + "）</p><p>截止："
-							+ new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(buy.getLongValue("endTime"))) + "</p>";
-			return html(buy == null ? g.getString("goodsName") : buy.getString("title"),
+			String head = "<p>团购价：￥" + buy.getString("groupPrice") + "（单价 ￥" + ShopApi.money(ShopApi.price(g)) + "）</p><p>截止："
+					+ new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(buy.getLongValue("endTime"))) + "</p>";
+			return html(buy.getString("title"),
 					head + "<p>店铺：" + store.getString("storeName") + "　销量：" + g.get("sales") + "</p>" + API.descriptionHtml(g));
 		}
 	}

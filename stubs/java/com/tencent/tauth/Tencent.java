@@ -1,6 +1,6 @@
 /*
- * Stand-in for the QQ sign-in SDK (com.tencent.tauth.Tencent). Sign-in is not rebuilt: an instance only
- * keeps its app id and context and talks to nothing.
+ * Stand-in for the QQ sign-in SDK (com.tencent.tauth.Tencent). Sign-in is not rebuilt: an instance
+ * keeps nothing and talks to nothing.
  */
 package com.tencent.tauth;
 
@@ -12,17 +12,12 @@ import android.content.Context;
  */
 public class Tencent
 {
-	private final String appId;
-	private final Context context;
-
-	private Tencent(String appId, Context context)
+	private Tencent()
 	{
-		this.appId = appId;
-		this.context = context;
 	}
 
 	public static Tencent createInstance(String appId, Context context)
 	{
-		return new Tencent(appId, context);
+		return new Tencent();
 	}
 }

@@ -38,7 +38,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(title);
 		wb_content = (WebView) findViewById(R.id.wb_content);
-		wb_content.getSettings().setJavaScriptEnabled(true);
 		// Links open in this view instead of an outside browser.
 		wb_content.setWebViewClient(new WebViewClient());
 		wb_content.loadUrl(webUrl);

@@ -22,10 +22,19 @@ public class ActivitiesAdapter extends BaseAdapter {
 	private List<Product> data = new ArrayList<Product>();
 	private LayoutInflater mInflater;
 	private Context mContext;
+	private int mLayout;
 
 	public ActivitiesAdapter(Context context) {
+		this(context, R.layout.template_activities_item);
+	}
+
+	/**
+	 * Rows of the given layout, which has the views iv_image and tv_title.
+	 */
+	protected ActivitiesAdapter(Context context, int layout) {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
+		mLayout = layout;
 	}
 
 	/**
@@ -61,7 +70,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.template_activities_item, null);
+			convertView = mInflater.inflate(mLayout, null);
 			viewHolder.iv_image = (ImageView) convertView
 					.findViewById(R.id.iv_image);
 			viewHolder.tv_title = (TextView) convertView

@@ -20,10 +20,21 @@ public class SearchCategoryAdapter extends BaseAdapter {
 	private List<Category> data = new ArrayList<Category>();
 	private LayoutInflater mInflater;
 	private Context mContext;
+	private int mLayout;
+	private int mNameId;
 
 	public SearchCategoryAdapter(Context context) {
+		this(context, R.layout.template_search_category_item, R.id.tv_category);
+	}
+
+	/**
+	 * Rows of the given layout, which shows the category name in the TextView nameId.
+	 */
+	protected SearchCategoryAdapter(Context context, int layout, int nameId) {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
+		mLayout = layout;
+		mNameId = nameId;
 	}
 
 	/**
@@ -57,9 +68,9 @@ public class SearchCategoryAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.template_search_category_item, null);
+			convertView = mInflater.inflate(mLayout, null);
 			viewHolder.tv_category = (TextView) convertView
-					.findViewById(R.id.tv_category);
+					.findViewById(mNameId);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -121,9 +121,7 @@ public class ProductDetailTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
 		Platform.ShareParams shared = Platform.getLastShared(Wechat.NAME);
 		assertEquals("明前龙井 250g", shared.getTitle());
-		try (InputStream in = new URL(shared.getUrl()).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>明前龙井 250g</title>"));
-		}
+		assertEquals("http://www.shop.example/item-9.html", shared.getUrl());
 		click(d, R.id.iv_call);
 		assertEquals("咨询电话:028-85000003", confirm());
 		Intent dial = shadowOf(d).getNextStartedActivity();

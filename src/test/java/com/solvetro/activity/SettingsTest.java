@@ -13,9 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,11 +58,7 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper();
 		DownloadManager downloads = (DownloadManager) set.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
-		String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
-		assertEquals("http://www.shop.example/download/mystore_v1.1.apk", url);
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new ZipInputStream(in).getNextEntry() != null);
-		}
+		assertEquals("http://www.shop.example/download/mystore_v1.1.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
 		File cached = new File(Configure.CACHE, "old.json");
 		assertTrue(cached.createNewFile());

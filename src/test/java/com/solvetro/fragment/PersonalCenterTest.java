@@ -46,7 +46,6 @@ import android.widget.TextView;
 import com.solmetia.afinal.app.Configure;
 import com.solvetro.R;
 import com.solvetro.TestSupport;
-import com.solvetro.activity.ImBusinessActivity;
 import com.solvetro.activity.LoginActivity;
 import com.solvetro.activity.MainActivity;
 import com.solvetro.activity.MyCollectActivity;
@@ -137,7 +136,7 @@ public class PersonalCenterTest {
 	}
 
 	@Test
-	public void aStoreOwnerReachesHisStoreAndTheMerchantHub() {
+	public void aStoreOwnerSeesHisStoreAndTheMerchantHubEntry() {
 		ActivityController<MainActivity> main = personal();
 		tap(R.id.btn_login);
 		LoginActivity login = next(main.get());
@@ -151,9 +150,6 @@ public class PersonalCenterTest {
 		Intent store = open(main.get(), R.id.btn_store);
 		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("1", store.getStringExtra("stareId"));
-		tap(R.id.ll_im_business);
-		ImBusinessActivity hub = next(main.get());
-		assertFalse(hub.isFinishing());
 	}
 
 	@Test

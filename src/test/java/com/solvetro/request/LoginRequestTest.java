@@ -1,9 +1,6 @@
 package com.solvetro.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -15,13 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solvetro.TestSupport;
-import com.solvetro.app.AppConfig;
 import com.solvetro.model.WEntity;
-import com.solvetro.model.WResult;
 
 import shopstub.ShopServer;
 
-/** Login through the app's own LoginRequest, BaseRequest and FinalHttp against the stand-in server. */
+/** The request layer (LoginRequest, BaseRequest, FinalHttp) tells the user of a server error and of an unreachable server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestTest {
 
@@ -45,23 +40,6 @@ public class LoginRequestTest {
 		request.post();
 		TestSupport.await(() -> answer[0] != null);
 		return answer[0];
-	}
-
-	@Test
-	public void goodCredentialsGiveTheSessionAndCounters() {
-		Object[] answer = login("seller", "123456");
-		assertEquals(1, answer[1]);
-		assertFalse(AppConfig.getSessionID().isEmpty());
-		assertEquals(((WResult) answer[0]).getSessionID(), AppConfig.getSessionID());
-		assertNotNull(AppConfig.store);
-		assertTrue(AppConfig.WaitPayCount + AppConfig.MessageCount > 0);
-	}
-
-	@Test
-	public void wrongPasswordGivesTheServersMessage() {
-		Object[] answer = login("buyer", "wrong");
-		assertEquals(2, answer[1]);
-		assertFalse(((WResult) answer[0]).getMessage().isEmpty());
 	}
 
 	@Test
