@@ -52,7 +52,7 @@ public class AppRun {
 			((EditText) login.findViewById(R.id.ed_userName)).setText(name);
 			((EditText) login.findViewById(R.id.ed_password)).setText(System.getProperty("app.password", ""));
 			TestSupport.click(login, R.id.btn_login);
-			TestSupport.await(login::isFinishing);
+			TestSupport.await(() -> shadowOf(login).getNextStartedActivity() != null); // that run's main screen
 			WSF.setNoFirstIn(app, true);
 			TestSupport.server(); // a new start: of that run only what it saved stays
 		}
