@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -52,7 +54,19 @@ public class TestSupport {
 		Field field = FinalHttp.class.getDeclaredField("EXECUTOR");
 		field.setAccessible(true);
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
-		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		// one waiting task per worker, queued behind the requests: when all of them meet, no request is left
+		int workers = pool.getMaximumPoolSize();
+		CyclicBarrier met = new CyclicBarrier(workers + 1);
+		for (int i = 0; i < workers; i++)
+			pool.execute(() -> {
+				try {
+					met.await();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		met.await(15, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests answer on other threads). */
