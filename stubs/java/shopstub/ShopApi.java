@@ -390,6 +390,7 @@ class ShopApi {
 				return fail(FAIL, "请输入评价内容");
 			for (JSONObject line : lines(order)) {
 				line.put("comment", r.s("postscript"));
+				line.put("evaluation", r.i("evaluation"));
 				line.put("evaluationTime", System.currentTimeMillis());
 			}
 			order.put("evaluationStatus", 1);

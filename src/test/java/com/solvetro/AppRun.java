@@ -22,6 +22,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -35,7 +36,7 @@ import com.solvetro.app.WSF;
  * manifest's launcher activity (or the one named by -Dapp.activity) with the launcher intent, lets
  * the splash timer run and follows each activity the app starts by itself, saving a picture of
  * each under target/screens/. With -Dapp.user and -Dapp.password that user first logs in through
- * LoginActivity and the first run is marked done, as a previous run would have left them. After
+ * LoginActivity, with 记住密码 ticked, and the first run is marked done, as a previous run would have left them. After
  * that it presses nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class AppRun {
 			LoginActivity login = TestSupport.start(LoginActivity.class);
 			((EditText) login.findViewById(R.id.ed_userName)).setText(name);
 			((EditText) login.findViewById(R.id.ed_password)).setText(System.getProperty("app.password", ""));
+			((CheckBox) login.findViewById(R.id.cb_save_password)).setChecked(true);
 			TestSupport.click(login, R.id.btn_login);
 			TestSupport.await(() -> shadowOf(login).getNextStartedActivity() != null); // that run's main screen
 			WSF.setNoFirstIn(app, true);

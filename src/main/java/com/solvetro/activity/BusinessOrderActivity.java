@@ -43,7 +43,8 @@ public class BusinessOrderActivity extends BaseActivity implements View.OnClickL
     private List<ImageView> lineList = new ArrayList<ImageView>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its fragments are made anew here, so none are restored from a saved state.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_order);
         // Must run before initView, because the adapter there is built from orderFragmentList.
         initFragment();

@@ -119,7 +119,8 @@ public class CategoryContentActivity extends SlidingActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_category_content);
 		AppManager.getAppManager().addActivity(this);
@@ -166,9 +167,10 @@ public class CategoryContentActivity extends SlidingActivity implements
 			@Override
 			public void onClosed() {
 				resetAllFragment();
+				// Shown as a new tab, so the time tab's sort is not toggled and its arrow matches
+				// mode 2.
+				nowFragmentIndex = -1;
 				showTargetFragment(INDEX_TIME);
-				// initSortTitle runs last, so every tab ends in mode 2 even if showTargetFragment
-				// just toggled the current one.
 				initSortTitle();
 			}
 		});
@@ -391,6 +393,7 @@ public class CategoryContentActivity extends SlidingActivity implements
 				categoryName = oldCategoryName;
 				tv_title.setText(categoryName);
 				resetAllFragment();
+				nowFragmentIndex = -1;
 				showTargetFragment(INDEX_TIME);
 				initSortTitle();
 				isShowChildCategory = false;

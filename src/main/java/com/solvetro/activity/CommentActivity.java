@@ -53,7 +53,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			break; 
 			
 		case R.id.tv_submit:
-			submitComment(ed_content.getText().toString(), 0);
+			submitComment(ed_content.getText().toString(), (int) rtb_star.getRating());
 			break;
 
 		default:
@@ -72,6 +72,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			WEntity entity = new WEntity();
 			entity.setOrderId(orderId);
 			entity.setContent(content);
+			entity.setEvaluation(score);
 			request.setEntity(entity);
 			request.initEntity();
 			// Any response closes the screen; the payload is not inspected.

@@ -115,6 +115,8 @@ public class GetCouponActivity extends BaseActivity implements
 				} else {
 					ToastUtil.showShort(getActivity(), "您现在还没有优惠劵!");
 					tv_no_data.setVisibility(View.VISIBLE);
+					couponList.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				lv_coupon.onRefreshComplete();
 			}

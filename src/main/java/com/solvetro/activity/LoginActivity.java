@@ -99,7 +99,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if (state == 1) {
 					if (result.getCode() == 9001) {
 						User user = new User();
-						user.setPassword(password);
+						// The password is kept only when "save password" is ticked.
+						user.setPassword(cb_save_password.isChecked() ? password : "");
 						user.setUser_name(userName);
 						user.setStoreId(result.getStoreId());
 						if (cb_save_password.isChecked()) {

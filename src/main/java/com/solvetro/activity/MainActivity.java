@@ -71,7 +71,8 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		instance = this;

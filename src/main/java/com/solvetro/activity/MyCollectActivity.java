@@ -142,7 +142,11 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down always restarts from the first page.
 		this.page = 1;
-		getCollectList(AppConfig.getUser(getActivity()).getId(),page,fetchSize);
+		if (AppConfig.getUser(getActivity()) != null) {
+			getCollectList(AppConfig.getUser(getActivity()).getId(),page,fetchSize);
+		} else {
+			lv_collect.onRefreshComplete();
+		}
 	}
 
 	@Override
@@ -151,6 +155,8 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener,
 		page++;
 		if (AppConfig.getUser(getActivity()) != null) {
 			getCollectList(AppConfig.getUser(getActivity()).getId(),page,fetchSize);	
+		} else {
+			lv_collect.onRefreshComplete();
 		}
 	}
 	

@@ -127,6 +127,8 @@ public class MyCouponListActivity extends BaseActivity implements OnClickListene
 				else{
 					ToastUtil.showShort(getActivity(), "您现在还没有优惠劵!");
 					tv_no_data.setVisibility(View.VISIBLE);
+					couponList.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				// This runs in both branches, so the pull indicator always stops.
 				lv_coupon.onRefreshComplete();

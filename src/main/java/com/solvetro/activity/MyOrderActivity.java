@@ -53,7 +53,8 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener, On
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_myorder);
 		getIntetData();
 		// Fragments are built before initView so the pager adapter receives a filled list.

@@ -133,6 +133,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	};
 
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	// ##########################################注册新用户
 	private void register(String phone, String verifyCode, String password, String passwordRepeat)
 	{

@@ -115,6 +115,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 											btn_get_verify_code.setEnabled(true);
 										}
 									};
+
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	// ##########################################重置密码
 	private void register(String phone, String verifyCode, String password, String passwordRepeat)

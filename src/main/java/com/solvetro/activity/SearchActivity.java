@@ -120,7 +120,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_search);
 		initView();
 		initFragment();
@@ -252,9 +253,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * An empty keyword shows a toast and sends no request. page is final so the callback sees the
 	 * page this request was sent with, even after the field has changed.
 	 */
-	private void search(String searchType, final int page, int fetchSize, String keyword) {
+	private void search(final String searchType, final int page, int fetchSize, String keyword) {
 		if (StrUtil.isEmpty(keyword)) {
 			ToastUtil.showShort(getActivity(), getActivity().getString(R.string.toast_1));
+			fg_product.onRefreshComplete();
+			fg_store.onRefreshComplete();
 		} else {
 			SearchRequest request = new SearchRequest(getActivity());
 			WEntity entity = new WEntity();
@@ -273,10 +276,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					int fetchCount = (Integer) object[1];
 
 					// Results on any page: only page 1 clears the previous data before the new
-					// data is set. isSearchProduct is read when the response arrives, not when the
-					// request was sent.
+					// data is set. The search type is the one this request was sent with.
 					if (fetchCount != 0) {
-						if (isSearchProduct) {
+						if ("1".equals(searchType)) {
 							if (page == 1) {
 								fg_product.clearAllData();
 							}
@@ -290,7 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							fg_store.setStoreData(Store.convertToStore(data));
 						}
 					} else if (fetchCount == 0 && page == 1) {
-						if (isSearchProduct) {
+						if ("1".equals(searchType)) {
 							enterTargetFragment(FLAG_SEARCH_PRODUCT);
 							List<Product> pList = new ArrayList<Product>();
 							fg_product.clearAllData();

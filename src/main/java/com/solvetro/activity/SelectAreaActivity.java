@@ -55,7 +55,8 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_select_area);
 		instance = this;
 

@@ -56,7 +56,8 @@ public class StoreActivity extends SlidingActivity implements View.OnClickListen
     private List<Product> productList=new ArrayList<Product>();
 	@Override
 	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+		// Its fragments are made anew here, so none are restored from a saved state.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_store);
 		// getIntentData must run before initMenu, because MenuFragment is built with storeId.

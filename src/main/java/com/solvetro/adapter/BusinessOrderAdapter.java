@@ -173,8 +173,8 @@ public class BusinessOrderAdapter extends BaseAdapter implements
 		// Only the first product supplies the image and title, while price and count are totals
 		// over the whole product list. An order with no products skips this block.
 		if (this.data.get(position).getProductList().size() > 0) {
-			// An empty image path skips loading; otherwise the relative path is appended to the
-			// fixed shop host.
+			// An empty image path clears the image (and any load still pending for a recycled
+			// row); otherwise the relative path is appended to the fixed shop host.
 			if (!this.data.get(position).getProductList().get(0)
 					.getProductImageUrl().equals(""))
 				AppConfig
@@ -185,6 +185,9 @@ public class BusinessOrderAdapter extends BaseAdapter implements
 												.getProductList().get(0)
 												.getProductImageUrl(),
 								viewHolder.iv_image);
+			else
+				AppConfig.getImageLoader(mContext).displayImage(null,
+						viewHolder.iv_image);
 
 			viewHolder.tv_name.setText(this.data.get(position)
 					.getProductList().get(0).getTitle());

@@ -194,9 +194,10 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 		
 		//判断是图片Url是否为空
 		if(data.get(position).getProductList().size()>0){
-			// The stored path is relative and is joined to the shop host. An empty path skips
-			// loading, so the previous image stays.
+			// The stored path is relative and is joined to the shop host. An empty path clears
+			// the image (and any load still pending for a recycled row).
 			if(!data.get(position).getProductList().get(0).getProductImageUrl().equals(""))AppConfig.getImageLoader(mContext).displayImage(("http://www.shop.example/" + data.get(position).getProductList().get(0).getProductImageUrl()), viewHolder.iv_image);
+			else AppConfig.getImageLoader(mContext).displayImage(null, viewHolder.iv_image);
 			
 			// Only the first product's title is shown, but price and count are totals over all
 			// products in the order.

@@ -63,6 +63,7 @@ public class Product implements Parcelable {
 			p.startTime = source.readLong();
 			p.endTime = source.readLong();
 			p.webUrl = source.readString();
+			p.storeName = source.readString();
 			return p;
 		}
 
@@ -265,6 +266,7 @@ public class Product implements Parcelable {
 		parcel.writeLong(getStartTime());
 		parcel.writeLong(getEndTime());
 		parcel.writeString(getWebUrl());
+		parcel.writeString(getStoreName());
 	}
 	public String getId() {
 		return id;

@@ -21,6 +21,7 @@ public class WCode {
 		for(int i=0;i<codeStateArr.length;i++){
 			if(code==(Integer)codeStateArr[i][0]&&context!=null){
 				ToastUtil.showShort(context,(String)codeStateArr[i][1]);
+				return;
 			}
 		}
 		

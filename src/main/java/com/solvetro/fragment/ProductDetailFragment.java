@@ -50,9 +50,7 @@ public class ProductDetailFragment extends Fragment {
 	
 	private void initView() {
 		wv_product_detail = (WebView)contentView.findViewById(R.id.wv_webView);
-		// productDetailUrl is passed as the base URL while the data argument is null, so the page
-		// depends entirely on that URL.
-		wv_product_detail.loadDataWithBaseURL(productDetailUrl,null, "txt/html", "UTF-8",null);
+		wv_product_detail.loadUrl(productDetailUrl);
 	}
 
 }

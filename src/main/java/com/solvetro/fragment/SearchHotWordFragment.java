@@ -51,6 +51,7 @@ public class SearchHotWordFragment extends Fragment implements OnClickHotWordLis
 	 * Fixed sample words of different lengths.
 	 */
 	private void initTestHotWord(){
+		hotWordList.clear();
 		hotWordList.add("热词1热词1热词1热词1");
 		hotWordList.add("热词2热词1热词1");
 		hotWordList.add("热词3热词1热词1");

@@ -50,6 +50,7 @@ public class SearchNoResultFragment extends Fragment{
 	
 	// 测试数据
 	private void initTestData(){
+		gridViewData.clear();
 		String url = "http://b.hiphotos.baidu.com/image/w%3D310/sign=4d73b518e8f81a4c2632eac8e72b6029/caef76094b36acaf6f9d91907fd98d1001e99c58.jpg";
 		Product p1 = new Product();
 		p1.setTitle("客厅系列");

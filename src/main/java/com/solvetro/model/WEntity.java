@@ -23,6 +23,7 @@ public class WEntity {
 	private String couponId = "";
 	private String couponSn = "";
 	private String discount = "";
+	private String evaluation = "";
 	private String evaluationStatus = "";
 	private String fetchSize = "";
 	private String goodsAmonut = "";
@@ -140,6 +141,12 @@ public class WEntity {
 	}
 	public void setDiscount(String discount) {
 		this.discount = discount;
+	}
+	public String getEvaluation() {
+		return evaluation;
+	}
+	public void setEvaluation(int evaluation) {
+		this.evaluation = String.valueOf(evaluation);
 	}
 	public String getEvaluationStatus() {
 		return evaluationStatus;

@@ -28,6 +28,9 @@ public class AdsRequest extends BaseRequest {
 
 		@Override
 		public void onSuccess(WResult result) {
+			if (result.getCode() != 9001) {
+				return;
+			}
 			List<Ads> list = JSON.parseArray(result.getRows(), Ads.class);
 			cacheHelper.delCache(getCacheKey());
 			cacheHelper.insertCache(getCacheKey(), result.getRows());

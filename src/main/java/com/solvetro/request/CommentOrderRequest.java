@@ -46,5 +46,6 @@ public class CommentOrderRequest extends BaseRequest {
 		super.initEntity();
 		params.put("orderId", entity.getOrderId());
 		params.put("postscript", entity.getContent());
+		params.put("evaluation", entity.getEvaluation());
 	}
 }

@@ -2,6 +2,7 @@ package com.solvetro.request;
 
 import android.content.Context;
 
+import com.solmetia.afinal.utils.ToastUtil;
 import com.solvetro.app.AppConfig;
 import com.solvetro.listener.OnRequestListener;
 import com.solvetro.model.WResult;
@@ -12,8 +13,12 @@ public class DelShoppingCartProRequest extends BaseRequest {
 
 		@Override
 		public void onSuccess(WResult result) {
-			AppConfig.shoppingCartPoductCount = result.getQuantityCount();
-			sendDataToUI(null);
+			if (result.getCode() == 9001) {
+				AppConfig.shoppingCartPoductCount = result.getQuantityCount();
+				sendDataToUI(null);
+			} else {
+				ToastUtil.showShort(getContext(), result.getMessage());
+			}
 		}
 
 		@Override

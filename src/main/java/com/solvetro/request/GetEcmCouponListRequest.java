@@ -15,7 +15,7 @@ public class GetEcmCouponListRequest extends BaseRequest {
 
 		@Override
 		public void onSuccess(WResult result) {
-			if (result.getCount() != 0) {
+			if (result.getCode() == 9001) {
 				List<EcmCoupon> list = JSON.parseArray(result.getRows(), EcmCoupon.class);
 				sendDataToUI(list);
 			}

@@ -12,7 +12,11 @@ public class GetVerifyCodeRequest extends BaseRequest {
 
 		@Override
 		public void onSuccess(WResult result) {
-			ToastUtil.showShort(getContext(), "短信已经发送,请注意查收...");
+			if (result.getCode() == 9001) {
+				ToastUtil.showShort(getContext(), "短信已经发送,请注意查收...");
+			} else {
+				ToastUtil.showShort(getContext(), result.getMessage());
+			}
 		}
 
 		@Override

@@ -9,7 +9,7 @@ public class NewsRequest extends BaseRequest{
 	
 	public NewsRequest(Context context) {
 		super(context);
-		setUrl("http://www.store.example:8080/StoreApp/ecmaddress_del.do");
+		setUrl("http://www.store.example:8080/StoreApp/ecmlatestnews_show.do");
 		setOnRequestListener(onRequestListener);
 	}
 
@@ -17,7 +17,7 @@ public class NewsRequest extends BaseRequest{
 		
 		@Override
 		public void onSuccess(WResult result) {
-			
+			sendDataToUI(result);
 		}
 		
 		@Override

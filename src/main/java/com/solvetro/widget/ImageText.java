@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,10 +48,11 @@ public class ImageText extends LinearLayout {
 		iWidth = ta.getDimension(0, 20);
 		textsize = ta.getDimension(2, 10);
 		text = ta.getString(3);
-		tcolor = ta.getColor(4, 0xFFFFFF);
+		tcolor = ta.getColor(4, 0xFFFFFFFF);
 		src = ta.getResourceId(5, R.drawable.ic_launcher);
 		// set
-		setTextSize(textsize);
+		// getDimension gives pixels, while setTextSize takes sp
+		it_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 		setImageResource(src);
 		setTextColor(tcolor);
 		setImageWidthAndHeight((int) iWidth, (int) iHeight);

@@ -108,6 +108,12 @@ public class AccountTest {
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals("buyer", text(again, R.id.ed_userName));
 		assertEquals("123456", text(again, R.id.ed_password));
+		// unticked, a login keeps the name but not the password
+		((CheckBox) again.findViewById(R.id.cb_save_password)).setChecked(false);
+		click(again, R.id.btn_login);
+		TestSupport.await(() -> shadowOf(again).getNextStartedActivity() != null);
+		assertEquals("buyer", WSF.getUser(again).getUser_name());
+		assertEquals("", WSF.getUser(again).getPassword());
 	}
 
 	@Test

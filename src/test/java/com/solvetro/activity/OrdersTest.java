@@ -5,6 +5,7 @@ import static com.solvetro.TestSupport.click;
 import static com.solvetro.TestSupport.next;
 import static com.solvetro.TestSupport.start;
 import static com.solvetro.TestSupport.toast;
+import static com.solvetro.activity.CatalogueTest.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,12 +33,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvetro.R;
 import com.solvetro.TestSupport;
 import com.solvetro.app.WSF;
+import com.solvetro.bean.Comment;
 import com.solvetro.bean.Order;
 import com.solvetro.bean.User;
 import com.solvetro.fragment.OrderFragment;
@@ -149,6 +153,12 @@ public class OrdersTest {
 		MyOrderActivity a = orders(0).get();
 		await(() -> count(a, 0) == 8);
 		ListView list = list(a, 0);
+		// a row bound again to an order whose first goods has no picture shows none, not the last one's
+		View recycled = rows(list).getView(0, null, list);
+		await(() -> ((ImageView) recycled.findViewById(R.id.iv_image)).getDrawable() instanceof BitmapDrawable);
+		((Order) rows(list).getItem(1)).getProductList().get(0).setProductImageUrl("");
+		rows(list).getView(1, recycled, list);
+		assertEquals(null, ((ImageView) recycled.findViewById(R.id.iv_image)).getDrawable());
 		list.performItemClick(null, 6, 0); // order 4, two goods, the sixth row after the header
 		OrderDetailActivity d = next(a);
 		View shown = d.getWindow().getDecorView();
@@ -181,9 +191,12 @@ public class OrdersTest {
 		assertEquals(c.getString(R.string.toast_10), toast());
 		assertFalse(c.isFinishing());
 		((EditText) c.findViewById(R.id.ed_comment)).setText("很好用，发货快。");
+		((RatingBar) c.findViewById(R.id.rtb_star)).setRating(4);
 		click(c, R.id.tv_submit);
 		assertEquals("评论成功...", toast());
 		assertTrue(c.isFinishing());
+		// the stars chosen come with the comment to the goods' page (order 5 holds goods 2)
+		assertEquals(4, ((Comment) items(ProductDetailTest.detail("2").findViewById(R.id.lv_comment)).get(0)).getStar());
 
 		CommentActivity again = start(CommentActivity.class, intent);
 		((EditText) again.findViewById(R.id.ed_comment)).setText("再评一次");

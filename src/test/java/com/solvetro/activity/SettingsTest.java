@@ -26,6 +26,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -59,6 +60,17 @@ public class SettingsTest {
 		DownloadManager downloads = (DownloadManager) set.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
 		assertEquals("http://www.shop.example/download/mystore_v1.1.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+		// it lands as a temporary file; done, that becomes version 2's apk, which is installed
+		File tmp = new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath());
+		tmp.getParentFile().mkdirs();
+		assertTrue(tmp.createNewFile());
+		set.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+				shadowOf(shadowOf(downloads).getRequest(0)).getId()));
+		ShadowLooper.idleMainLooper();
+		Intent install = shadowOf(set).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(new File(tmp.getParent(), "solvetro2.apk").getPath(), install.getData().getPath());
+		assertTrue(new File(install.getData().getPath()).exists());
 
 		File cached = new File(Configure.CACHE, "old.json");
 		assertTrue(cached.createNewFile());

@@ -15,11 +15,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solvetro.R;
@@ -126,4 +130,23 @@ public class StartTest {
 		assertTrue(main.isFinishing());
 	}
 
+	/**
+	 * A screen that makes its fragments in onCreate holds one set of them after the system has
+	 * made it anew (rotation, a process restored): none crashes on a restored fragment.
+	 */
+	@Test
+	public void recreatedScreensHoldOneSetOfFragments() {
+		TestSupport.login(start(LoginActivity.class), "seller", "123456"); // the merchant's orders need the store
+		Intent category = new Intent().putExtra("cateId", "2").putExtra("cateName", "服装鞋包");
+		Object[][] screens = { { MainActivity.class, new Intent(), R.id.fl_content, 4 }, { SearchActivity.class, new Intent(), R.id.fl_content, 4 },
+				{ CategoryContentActivity.class, category, R.id.fl_content, 4 }, { SelectAreaActivity.class, new Intent(), R.id.fl_layout, 3 },
+				{ StoreActivity.class, new Intent().putExtra("stareId", "3"), R.id.fg_menu, 1 },
+				{ MyOrderActivity.class, new Intent().putExtra("orderIndex", 0), R.id.vp_order, 2 },
+				{ BusinessOrderActivity.class, new Intent(), R.id.vp_order, 2 } };
+		for (Object[] screen : screens) {
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<Activity>) screen[0], (Intent) screen[1]).setup().recreate().get();
+			assertEquals(screen[0].toString(), screen[3], ((ViewGroup) a.findViewById((Integer) screen[2])).getChildCount());
+		}
+	}
 }

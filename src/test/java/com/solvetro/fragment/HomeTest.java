@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.solvetro.R;
 import com.solvetro.TestSupport;
@@ -162,4 +164,11 @@ public class HomeTest {
 		assertTrue(started(main, WebViewActivity.class).getStringExtra("webUrl").endsWith("/groupbuy-2.html"));
 	}
 
+	/** The home tab's labels keep the size the layout gives in sp: 12sp is 24px on an xhdpi screen. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void labelsKeepTheirSizeOnADenseScreen() {
+		MainActivity main = start(MainActivity.class);
+		assertEquals(24f, ((TextView) main.findViewById(R.id.it_item1).findViewById(R.id.it_text)).getTextSize(), 0.01f);
+	}
 }

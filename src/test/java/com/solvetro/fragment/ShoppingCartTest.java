@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -113,6 +114,11 @@ public class ShoppingCartTest {
 		SureOrderActivity sure = next(main.get());
 		List<Product> settled = sure.getIntent().getExtras().getParcelableArrayList("productList");
 		assertEquals("2", settled.get(0).getShoppingCartId());
+		// the system hands the list on in a Parcel: the store name comes through it
+		Parcel parcel = Parcel.obtain();
+		settled.get(0).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("数码小铺", Product.CREATOR.createFromParcel(parcel).getStoreName());
 		assertEquals("￥:3998.0", text(sure, R.id.tv_total_price));
 	}
 }
