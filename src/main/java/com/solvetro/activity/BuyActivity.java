@@ -162,6 +162,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		productUrl = b.getString("productUrl");
 		productPrice = b.getString("price");
 		isBuy = b.getBoolean("isBuy");
+		storeId = b.getString("stareId");
 		specList = b.getParcelableArrayList("spec");
 		// One pass builds the spec1 names, the nested spec2 names and the per-spec1 prices,
 		// keeping them index-aligned.

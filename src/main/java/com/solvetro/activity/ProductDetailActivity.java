@@ -220,6 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				bundle.putParcelableArrayList("spec", (ArrayList<? extends Parcelable>) specList);
 				bundle.putBoolean("isBuy", false);
 				bundle.putString("price", productPrice);
+				bundle.putString("stareId", storeId);
 				gotoActivity(BuyActivity.class, bundle);
 			}
 			
@@ -237,6 +238,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				bundle.putString("price", productPrice);
 				bundle.putParcelableArrayList("spec", (ArrayList<? extends Parcelable>) specList);
 				
+				bundle.putString("stareId", storeId);
 				gotoActivity(BuyActivity.class, bundle);
 			}
 			

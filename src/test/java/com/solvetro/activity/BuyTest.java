@@ -122,7 +122,7 @@ public class BuyTest {
 		click(buy, R.id.btn_buy_or_addShoppingcart);
 		SureOrderActivity sure = next(buy);
 		assertEquals(4, AppConfig.shoppingCartPoductCount); // the bought line is not counted
-		assertTrue(sure.getIntent().getExtras().containsKey("stareId")); // the key SureOrderActivity reads
+		assertEquals("1", sure.getIntent().getExtras().getString("stareId")); // goods 1's store, under the key SureOrderActivity reads
 		List<Product> bought = sure.getIntent().getExtras().getParcelableArrayList("productList");
 		assertEquals("3", bought.get(0).getShoppingCartId());
 		assertEquals("￥:4598.0", text(sure, R.id.tv_total_price));
