@@ -80,7 +80,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.tv_use: 
-			userCoupon(couponSn);
+			useCoupon(couponSn);
 			break;
 
 		default:
@@ -102,7 +102,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	//使用优惠券
-	private void userCoupon(String couponSn) {
+	private void useCoupon(String couponSn) {
 		// With no selection nothing is sent, and the user is asked to choose a coupon first.
 		if(StrUtil.isEmpty(couponSn)){
 			ToastUtil.showShort(getActivity(), "您还没有选择优惠劵");

@@ -78,7 +78,7 @@ public class GetCouponActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.tv_use:
-			userCoupon(couponSn);
+			useCoupon(couponSn);
 			break;
 		default:
 			break;
@@ -124,7 +124,7 @@ public class GetCouponActivity extends BaseActivity implements
 		request.post();
 	}
 
-	private void userCoupon(String couponSn) {
+	private void useCoupon(String couponSn) {
 		if(StrUtil.isEmpty(couponSn)){
 			ToastUtil.showShort(getActivity(), "您还没有选择优惠劵");
 		}else{

@@ -49,7 +49,7 @@ public class MyCouponListActivity extends BaseActivity implements OnClickListene
 	private int page = 1;
 	private int fetchSize = 10;
 	/**
-	 * Holds the chosen coupon id. It stays empty until a row is tapped, and userCoupon sends
+	 * Holds the chosen coupon id. It stays empty until a row is tapped, and useCoupon sends
 	 * nothing while it is empty.
 	 */
 	private String couponSn = "";
@@ -89,7 +89,7 @@ public class MyCouponListActivity extends BaseActivity implements OnClickListene
 			finish();
 			break;
 		case R.id.tv_use:
-			userCoupon(couponSn);
+			useCoupon(couponSn);
 			break;
 		default:
 			break;
@@ -137,7 +137,7 @@ public class MyCouponListActivity extends BaseActivity implements OnClickListene
 		request.post();
 	}
 	
-	private void userCoupon(String couponSn){
+	private void useCoupon(String couponSn){
 		if(StrUtil.isEmpty(couponSn)){
 			ToastUtil.showShort(getActivity(), "您还没有选择优惠劵");
 		}else{
