@@ -25,7 +25,7 @@ import com.solvetro.request.ResetPasswordRequest;
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener
 {
 	private EditText	ed_phone, ed_verify_code, ed_password, ed_password_repeat;
-	private Button		btn_get_verify_code, button1;
+	private Button		btn_get_verify_code, btn_reset_password;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -39,8 +39,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	{
 		btn_get_verify_code = (Button) findViewById(R.id.btn_get_verify_code_reset);
 		btn_get_verify_code.setOnClickListener(this);
-		button1 = (Button) findViewById(R.id.button1);
-		button1.setOnClickListener(this);
+		btn_reset_password = (Button) findViewById(R.id.button1);
+		btn_reset_password.setOnClickListener(this);
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		
 		ed_phone = (EditText) findViewById(R.id.ed_phone2);
@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				break;
 			// 修改密码
 			case R.id.button1:
-				register(ed_phone.getText().toString(), ed_verify_code.getText().toString(), ed_password.getText().toString(), ed_password_repeat.getText().toString());
+				resetPassword(ed_phone.getText().toString(), ed_verify_code.getText().toString(), ed_password.getText().toString(), ed_password_repeat.getText().toString());
 				break;
 			default:
 				break;
@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	// ##########################################重置密码
-	private void register(String phone, String verifyCode, String password, String passwordRepeat)
+	private void resetPassword(String phone, String verifyCode, String password, String passwordRepeat)
 	{
 		if (StrUtil.isEmpty(phone))
 		{
