@@ -105,9 +105,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         
         initView();
         getIntentData();
-        // getIntentData must run before isCollect and getProductDetail, which both send productId.
+        // getIntentData must run before checkCollectState and getProductDetail, which both send productId.
         // initView must run before any request because every callback writes to the views.
-        isCollect(productId);
+        checkCollectState(productId);
         getAds();
         getProductDetail();
         getCartCount();
@@ -470,7 +470,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		request.post();
 	}
 	
-	private void isCollect(String proId) {
+	private void checkCollectState(String proId) {
 		CheckCollectStateRequest request = new CheckCollectStateRequest(getActivity());
 		WEntity entity = new WEntity();
 		entity.setMode("1");
