@@ -162,7 +162,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener, On
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -205,7 +205,7 @@ public class StoreActivity extends SlidingActivity implements View.OnClickListen
 				@Override
 				public void onReceive(Object... object) {
 					EcmStore data=(EcmStore) object[0];
-					List<EcmCoupon> ecmCountponList=data.getEcmCoupon();
+					List<EcmCoupon> ecmCouponList=data.getEcmCoupon();
 				// This checks the page parameter captured for this request, not the field. Page 1
 				// resets the header and product list; later pages only append.
 				if(page==1){
@@ -215,7 +215,7 @@ public class StoreActivity extends SlidingActivity implements View.OnClickListen
 					tv_comment_count.setText("等级:"+data.getSgrade());
 					tv_sales_count.setText("");
 					productList.clear();
-					List<Coupon> coupon=Coupon.convertToCoupon(ecmCountponList);
+					List<Coupon> coupon=Coupon.convertToCoupon(ecmCouponList);
 					showCoupon(coupon);
 				}
 					productList.addAll(Product.convertToProduct(data.getEcmSearchList()));
