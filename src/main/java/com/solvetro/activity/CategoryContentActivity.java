@@ -225,10 +225,10 @@ public class CategoryContentActivity extends SlidingActivity implements
 	}
 
 	private void initSortTitle() {
-		getTargetFragment(INDEX_TIME).setSortMode(2);
-		getTargetFragment(INDEX_COMMENT).setSortMode(2);
-		getTargetFragment(INDEX_SALE).setSortMode(2);
-		getTargetFragment(INDEX_PRICE).setSortMode(2);
+		getTargetFragment(INDEX_TIME).setSortMode(CategoryContentFragment.SORT_MODE_DES);
+		getTargetFragment(INDEX_COMMENT).setSortMode(CategoryContentFragment.SORT_MODE_DES);
+		getTargetFragment(INDEX_SALE).setSortMode(CategoryContentFragment.SORT_MODE_DES);
+		getTargetFragment(INDEX_PRICE).setSortMode(CategoryContentFragment.SORT_MODE_DES);
 	}
 
 	/**
@@ -238,14 +238,14 @@ public class CategoryContentActivity extends SlidingActivity implements
 	private void setSortColorState(int index) {
 		for (int i = 0; i < sortTipList.size(); i++) {
 			if (i == index) {
-				if (fragmentList.get(i).getSortMode() == 2) {
+				if (fragmentList.get(i).getSortMode() == CategoryContentFragment.SORT_MODE_DES) {
 					arrowList.get(i).setImageResource(arrow[1]);
 				} else {
 					arrowList.get(i).setImageResource(arrow[3]);
 				}
 				sortTipList.get(i).setTextColor(textColor[1]);
 			} else {
-				if (fragmentList.get(i).getSortMode() == 2) {
+				if (fragmentList.get(i).getSortMode() == CategoryContentFragment.SORT_MODE_DES) {
 					arrowList.get(i).setImageResource(arrow[0]);
 				} else {
 					arrowList.get(i).setImageResource(arrow[2]);
@@ -268,12 +268,12 @@ public class CategoryContentActivity extends SlidingActivity implements
 	 */
 	private void resetAllFragment() {
 
-		fg_category_comment.onRefreshAllData(categoryId, "byComment", 2);
+		fg_category_comment.onRefreshAllData(categoryId, "byComment", CategoryContentFragment.SORT_MODE_DES);
 
-		fg_category_price.onRefreshAllData(categoryId, "byPrice", 2);
-		fg_category_sale.onRefreshAllData(categoryId, "bySales", 2);
+		fg_category_price.onRefreshAllData(categoryId, "byPrice", CategoryContentFragment.SORT_MODE_DES);
+		fg_category_sale.onRefreshAllData(categoryId, "bySales", CategoryContentFragment.SORT_MODE_DES);
 
-		fg_category_time.onRefreshAllData(categoryId, "byTime", 2);
+		fg_category_time.onRefreshAllData(categoryId, "byTime", CategoryContentFragment.SORT_MODE_DES);
 	}
 
 	private void initFragment() {
@@ -312,27 +312,27 @@ public class CategoryContentActivity extends SlidingActivity implements
 					.beginTransaction();
 			switch (index) {
 			// 按时间排序
-			case 0:
+			case INDEX_TIME:
 				transaction.show(fg_category_time);
 				transaction.hide(fg_category_sale);
 				transaction.hide(fg_category_price);
 				transaction.hide(fg_category_comment);
 				break;
 
-			case 1:
+			case INDEX_PRICE:
 				transaction.hide(fg_category_time);
 				transaction.hide(fg_category_sale);
 				transaction.show(fg_category_price);
 				transaction.hide(fg_category_comment);
 				break;
-			case 2:
+			case INDEX_SALE:
 				transaction.hide(fg_category_time);
 				transaction.show(fg_category_sale);
 				transaction.hide(fg_category_price);
 				transaction.hide(fg_category_comment);
 				break;
 
-			case 3:
+			case INDEX_COMMENT:
 				transaction.hide(fg_category_time);
 				transaction.hide(fg_category_sale);
 				transaction.hide(fg_category_price);
@@ -348,18 +348,18 @@ public class CategoryContentActivity extends SlidingActivity implements
 	private CategoryContentFragment getTargetFragment(int index) {
 		CategoryContentFragment fg;
 		switch (index) {
-		case 0:
+		case INDEX_TIME:
 			fg = fg_category_time;
 			break;
 
-		case 1:
+		case INDEX_PRICE:
 			fg = fg_category_price;
 			break;
-		case 2:
+		case INDEX_SALE:
 			fg = fg_category_sale;
 			break;
 
-		case 3:
+		case INDEX_COMMENT:
 			fg = fg_category_comment;
 			break;
 
@@ -375,10 +375,10 @@ public class CategoryContentActivity extends SlidingActivity implements
 	// toggles the sort mode of the fragment between 1 and 2
 	private void changeDataSort(int index) {
 		// Any mode other than 1, including an unset one, becomes 1.
-		if (getTargetFragment(index).getSortMode() == 1) {
-			getTargetFragment(index).setSortMode(2);
+		if (getTargetFragment(index).getSortMode() == CategoryContentFragment.SORT_MODE_ASEC) {
+			getTargetFragment(index).setSortMode(CategoryContentFragment.SORT_MODE_DES);
 		} else {
-			getTargetFragment(index).setSortMode(1);
+			getTargetFragment(index).setSortMode(CategoryContentFragment.SORT_MODE_ASEC);
 		}
 	}
 
@@ -424,7 +424,7 @@ public class CategoryContentActivity extends SlidingActivity implements
 			break;
 		case R.id.ll_shoppingcart:
 			// The static index is set before returning to MainActivity.
-			MainActivity.CurrentFragmentIndex = 2;
+			MainActivity.CurrentFragmentIndex = MainActivity.FG_SHOPPING_CART;
 			AppManager.getAppManager().returnToActivity(MainActivity.class);
 			break;
 		default:

@@ -80,7 +80,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		initFragment();
 		AppManager.getAppManager().addActivity(this);
 		initView();
-		changeImageResState(0);
+		changeImageResState(FG_INDEX);
 		showTargetFragment(CurrentFragmentIndex);
 		initMenu();
 	}
@@ -179,7 +179,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		sm.setFadeDegree(0f);
 		sm.setBehindScrollScale(0.0f);
 		// 只有首页可以滑出菜单
-		if (CurrentFragmentIndex != 0) {
+		if (CurrentFragmentIndex != FG_INDEX) {
 			sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		} else {
 			sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
@@ -211,25 +211,25 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 
 	private static void changeImageResState(int index) {
 		switch (index) {
-		case 0:
+		case FG_INDEX:
 			iv_index.setImageResource(imageIndexState[0]);
 			iv_activities.setImageResource(imageMallActivitiesState[1]);
 			iv_shopping_cart.setImageResource(imageShoppingCartState[1]);
 			iv_personal_centers.setImageResource(imagePersonalCentersState[1]);
 			break;
-		case 1:
+		case FG_ACTIVITIES:
 			iv_index.setImageResource(imageIndexState[1]);
 			iv_activities.setImageResource(imageMallActivitiesState[0]);
 			iv_shopping_cart.setImageResource(imageShoppingCartState[1]);
 			iv_personal_centers.setImageResource(imagePersonalCentersState[1]);
 			break;
-		case 2:
+		case FG_SHOPPING_CART:
 			iv_index.setImageResource(imageIndexState[1]);
 			iv_activities.setImageResource(imageMallActivitiesState[1]);
 			iv_shopping_cart.setImageResource(imageShoppingCartState[0]);
 			iv_personal_centers.setImageResource(imagePersonalCentersState[1]);
 			break;
-		case 3:
+		case FG_PERSONAL_CENTER:
 			iv_index.setImageResource(imageIndexState[1]);
 			iv_activities.setImageResource(imageMallActivitiesState[1]);
 			iv_shopping_cart.setImageResource(imageShoppingCartState[1]);
@@ -245,20 +245,20 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 		case R.id.iv_bottom_index:
 			// 首页
 			showTargetFragment(FG_INDEX);
-			changeImageResState(0);
+			changeImageResState(FG_INDEX);
 			break;
 		case R.id.iv_bottom_activities:
 			showTargetFragment(FG_ACTIVITIES);
-			changeImageResState(1);
+			changeImageResState(FG_ACTIVITIES);
 			break;
 		case R.id.iv_bottom_shoppingcart:
 			showTargetFragment(FG_SHOPPING_CART);
-			changeImageResState(2);
+			changeImageResState(FG_SHOPPING_CART);
 			break;
 		case R.id.iv_bottom_personal_centers:
 			// 个人中心
 			showTargetFragment(FG_PERSONAL_CENTER);
-			changeImageResState(3);
+			changeImageResState(FG_PERSONAL_CENTER);
 			break;
 		default:
 			break;
@@ -278,8 +278,8 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		if (CurrentFragmentIndex != 0) {
-			showTargetFragment(0);
+		if (CurrentFragmentIndex != FG_INDEX) {
+			showTargetFragment(FG_INDEX);
 		} else {
 			long nowClickTime = System.currentTimeMillis();
 			if (nowClickTime - lastClickTime > TIME) {

@@ -203,7 +203,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// comes back to the front.
 		case R.id.ll_shoppingcart:
 			// 跳转到购物车界面
-			MainActivity.CurrentFragmentIndex = 2;
+			MainActivity.CurrentFragmentIndex = MainActivity.FG_SHOPPING_CART;
 			AppManager.getAppManager().returnToActivity(MainActivity.class);
 			break;
 		case R.id.btn_add_shopping_cart:
