@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				EcmOrder order = (EcmOrder) object[0];
 				List<EcmOrderGoods> goodsList = order.getEcmOrderGoodsList();
 				// Only the first address entry is shown, and an empty list throws here.
-				EcmOrderExtm address = (EcmOrderExtm) order.getEcmOrderExtmList().get(0);
+				EcmOrderExtm address = order.getEcmOrderExtmList().get(0);
 				// Every reply builds a new adapter and product list that replace the old ones.
 				mAdapter = new CollectAdapter(getActivity());						
 				productList = Product.convertToOrderProductList(goodsList);
