@@ -53,7 +53,7 @@ import com.solvetro.widget.PhotoSelectWindow;
  * from static fields in AppConfig.
  */
 public class PersonalCenterFragment extends Fragment implements View.OnClickListener {
-	ImageView imageViewsss;
+	ImageView iv_divider;
 	private LayoutInflater mInflater;
 	private View contentView;
 
@@ -119,7 +119,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	}
 
 	private void initView() {
-		imageViewsss = (ImageView) contentView
+		iv_divider = (ImageView) contentView
 				.findViewById(R.id.imageViewasdasdasdas);
 		
 		tv_level=(TextView)contentView.findViewById(R.id.tv_level);
