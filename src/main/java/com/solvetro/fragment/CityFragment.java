@@ -68,7 +68,7 @@ public class CityFragment extends Fragment implements AdapterView.OnItemClickLis
 		// Parse errors are only printed. The lists keep whatever was read before the error,
 		// possibly nothing.
 		try {
-			loadProvinceData();
+			loadCityData();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -91,7 +91,7 @@ public class CityFragment extends Fragment implements AdapterView.OnItemClickLis
 		lv_area.setAdapter(mAdapter);
 	}
 
-	private static void loadProvinceData() throws IOException,
+	private static void loadCityData() throws IOException,
 			XmlPullParserException {
 		cityData.clear();
 		cityId.clear();

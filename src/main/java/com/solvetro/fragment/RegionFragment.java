@@ -71,7 +71,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener, Ad
 		// A parse error is only printed; the lists then keep whatever entries were added before
 		// it.
 		try {
-			loadProvinceData();
+			loadPieceareaData();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -91,7 +91,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener, Ad
 		lv_area.setOnItemClickListener(this);
 	}
 
-	private static void loadProvinceData() throws IOException,
+	private static void loadPieceareaData() throws IOException,
 			XmlPullParserException {
 		pieceareaData.clear();
 		pieceareaId.clear();
