@@ -82,7 +82,7 @@ public class SearchCategoryFragment extends Fragment implements AdapterView.OnIt
 	/**
 	 * 获取产品分类
 	 */
-	private void getCategoryList(String storeI,String parentId){
+	private void getCategoryList(String storeId,String parentId){
 		CategoryListRequest mRequest = new CategoryListRequest(getActivity());
 		WEntity entity = new WEntity();
 		entity.setStoreId(storeId);
