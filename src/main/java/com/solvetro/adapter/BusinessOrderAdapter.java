@@ -139,7 +139,7 @@ public class BusinessOrderAdapter extends BaseAdapter implements
 		// Order state picks the visible panel: 10 shows ll_wait_deal, 20 ll_wait_send, 30
 		// ll_sended and 40 ll_complete. The others are set to GONE so a recycled row does not keep
 		// the wrong panel.
-		if (this.data.get(position).getOrderState() == 10) {
+		if (this.data.get(position).getOrderState() == Order.STATE_WAIT_DEAL_BUSINESS) {
 			viewHolder.ll_sended.setVisibility(View.GONE);
 			viewHolder.ll_wait_deal.setVisibility(View.VISIBLE);
 			viewHolder.ll_wait_send.setVisibility(View.GONE);
@@ -147,21 +147,21 @@ public class BusinessOrderAdapter extends BaseAdapter implements
 			// The button's tag holds the order id string that onClick casts back to String.
 			viewHolder.btn_deal.setTag(this.data.get(position).getOrderId());
 			viewHolder.btn_deal.setOnClickListener(this);
-		} else if (this.data.get(position).getOrderState() == 20) {
+		} else if (this.data.get(position).getOrderState() == Order.STATE_WAIT_SEND_BUSINESS) {
 			viewHolder.ll_sended.setVisibility(View.GONE);
 			viewHolder.ll_wait_deal.setVisibility(View.GONE);
 			viewHolder.ll_wait_send.setVisibility(View.VISIBLE);
 			viewHolder.ll_complete.setVisibility(View.GONE);
 			viewHolder.btn_send.setTag(this.data.get(position).getOrderId());
 			viewHolder.btn_send.setOnClickListener(this);
-		} else if (this.data.get(position).getOrderState() == 30) {
+		} else if (this.data.get(position).getOrderState() == Order.STATE_SENDED_BUSINESS) {
 			viewHolder.ll_sended.setVisibility(View.VISIBLE);
 			viewHolder.ll_wait_deal.setVisibility(View.GONE);
 			viewHolder.ll_wait_send.setVisibility(View.GONE);
 			viewHolder.ll_complete.setVisibility(View.GONE);
 			viewHolder.btn_complete.setTag(this.data.get(position).getOrderId());
 			viewHolder.btn_complete.setOnClickListener(this);
-		} else if (this.data.get(position).getOrderState() == 40) {
+		} else if (this.data.get(position).getOrderState() == Order.STATE_COMPLETE_BUSINESS) {
 			viewHolder.ll_sended.setVisibility(View.GONE);
 			viewHolder.ll_wait_deal.setVisibility(View.GONE);
 			viewHolder.ll_wait_send.setVisibility(View.GONE);
@@ -207,18 +207,18 @@ public class BusinessOrderAdapter extends BaseAdapter implements
 		// Mode values sent: deal sends 11, send sends 30, and complete and delete both send 0.
 		case R.id.btn_deal:
 			UpdateOrderStatus(orderId,
-					String.valueOf(11));
+					String.valueOf(Order.STATE_WAIT_PAY));
 			break;
 		case R.id.btn_send:
 			UpdateOrderStatus(orderId,
-					String.valueOf(30));
+					String.valueOf(Order.STATE_SENDED_BUSINESS));
 			break;
 		case R.id.btn_complete:
 			UpdateOrderStatus(orderId,
-					String.valueOf(0));
+					String.valueOf(Order.STATE_DEL_ORDER));
 			break;
 		case R.id.btn_del_order:
-			UpdateOrderStatus(orderId, String.valueOf(0));
+			UpdateOrderStatus(orderId, String.valueOf(Order.STATE_DEL_ORDER));
 			break;
 		default:
 			break;
