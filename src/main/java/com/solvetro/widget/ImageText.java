@@ -44,12 +44,12 @@ public class ImageText extends LinearLayout {
 		// indices into R.styleable.ImageText: 0 image width, 1 image height, 2 text size,
 		// 3 text, 4 text color, 5 image resource
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageText);
-		iHeight = ta.getDimension(1, 20);
-		iWidth = ta.getDimension(0, 20);
-		textsize = ta.getDimension(2, 10);
-		text = ta.getString(3);
-		tcolor = ta.getColor(4, 0xFFFFFFFF);
-		src = ta.getResourceId(5, R.drawable.ic_launcher);
+		iHeight = ta.getDimension(R.styleable.ImageText_imageHeight, 20);
+		iWidth = ta.getDimension(R.styleable.ImageText_imageWidth, 20);
+		textsize = ta.getDimension(R.styleable.ImageText_textSize, 10);
+		text = ta.getString(R.styleable.ImageText_text);
+		tcolor = ta.getColor(R.styleable.ImageText_textColor, 0xFFFFFFFF);
+		src = ta.getResourceId(R.styleable.ImageText_imageResId, R.drawable.ic_launcher);
 		// set
 		// getDimension gives pixels, while setTextSize takes sp
 		it_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
