@@ -245,7 +245,7 @@ public class CategoryContentFragment extends Fragment {
 			entity.setBySales(sortMode);
 		}
 
-		entity.setSearchType("1");
+		entity.setSearchType(SearchRequest.SEARCH_PRODUCT);
 		entity.setPage(page);
 
 		request.setEntity(entity);

@@ -164,7 +164,7 @@ CompoundButton.OnCheckedChangeListener,PullToRefreshBase.OnRefreshListener2<List
 			break;
 		case R.id.btn_add_collect:
 			if (mAdapter.getCheckedProductItemSize() > 0) {
-				collect(Product.getProductId(mAdapter.getCheckedProducts()), "1",
+				collect(Product.getProductId(mAdapter.getCheckedProducts()), CollectRequest.TYPE_PRODUCT,
 						WSF.getUser(getActivity()).getId());
 			} else {
 				ToastUtil.showShort(getActivity(), "你还没有选择商品...");
