@@ -48,7 +48,7 @@ public class UpdateManager {
 		} else {
 			mDownloadManager = (DownloadManager) mActivity.getSystemService(mActivity.DOWNLOAD_SERVICE);
 			Request request = new Request(Uri.parse(update.getDownloadUrl()));
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(Request.VISIBILITY_HIDDEN);
 			}
 			request.setTitle("solvetro update");
